@@ -39,7 +39,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daltato.mcpeaioml.AndroidFileBrowserExampleActivity;
-import com.daltato.mcpeaioml.BCrypt;
+import org.mindrot.jbcrypt.BCrypt;
 import com.daltato.mcpeaioml.Decompress;
 import com.daltato.mcpeaioml.R;
 import com.daltato.mcpeaioml.ViewImage;

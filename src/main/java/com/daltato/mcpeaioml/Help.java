@@ -21,14 +21,15 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Help screen built in code: a header, three buttons that open tutorial videos, and a banner ad
- * pinned to the bottom.
+ * Help screen built in code: a header, three buttons that open tutorial videos, one that opens the
+ * welcome guide, and a banner ad pinned to the bottom.
  */
 public class Help extends Activity implements OnClickListener{
 	int screenType;
 	Button modsBtn;
 	Button addonsBtn;
 	Button textureBtn;
+	Button guideBtn;
 	RelativeLayout parentLayout;
 	LinearLayout layout;
     
@@ -85,6 +86,7 @@ public class Help extends Activity implements OnClickListener{
     	modsBtn = newButton("Mods Tutorial");
     	addonsBtn = newButton("Addons Tutorial");
     	textureBtn = newButton("TexturePacks Tutorial");
+    	guideBtn = newButton("Welcome Guide");
         
         AdView adView = new AdView(this);
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT );
@@ -100,6 +102,7 @@ public class Help extends Activity implements OnClickListener{
         layout.addView(modsBtn);
         layout.addView(addonsBtn);
         layout.addView(textureBtn);
+        layout.addView(guideBtn);
         parentLayout.addView(layout);
         parentLayout.addView(adView);
         
@@ -168,8 +171,10 @@ public class Help extends Activity implements OnClickListener{
     		openURL("https://www.youtube.com/watch?v=9ISj-XnWFsY");
     	} else if(v == textureBtn){
     		openURL("https://www.youtube.com/watch?v=6az6qZlSwlM");
+    	} else if(v == guideBtn){
+    		startActivity(new Intent(this, NewWelcome.class));
     	} else {
-    		// Reached only by a view that is none of the three buttons.
+    		// Reached only by a view that is none of the four buttons.
     		showToast("Ooof!");
     	}
     }

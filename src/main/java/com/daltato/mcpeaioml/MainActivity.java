@@ -151,6 +151,10 @@ public class MainActivity extends Activity {
 			SharedPreferences.Editor editor = defaultPref.edit();
 			editor.putBoolean("FIRSTRUN", false);
 			editor.commit();
+		} else if (!new File(getFilesDir() + "/agreed").exists()) {
+			finish();
+			Intent i = new Intent(this, UserAgreement.class);
+			startActivity(i);
 		}
 	}
 

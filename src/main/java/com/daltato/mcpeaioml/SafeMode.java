@@ -35,7 +35,7 @@ public class SafeMode extends Activity {
 	}
 
 	public void myClickHandler4(View v) {
-		Intent i = new Intent(this, Servers.class);
+		Intent i = new Intent(this, Servers_New.class).putExtra("version", "0.15.x");
 		startActivity(i);
 	}
 

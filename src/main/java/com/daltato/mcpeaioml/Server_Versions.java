@@ -63,12 +63,12 @@ public class Server_Versions extends Activity {
 	}
 
 	public void myClickHandler(View v) {
-		Intent i = new Intent(this, Servers_0110.class);
+		Intent i = new Intent(this, Servers_New.class).putExtra("version", "0.11.x");
 		startActivity(i);
 	}
 
 	public void myClickHandler2(View v) {
-		Intent i = new Intent(this, Servers.class);
+		Intent i = new Intent(this, Servers_New.class).putExtra("version", "0.15.x");
 		startActivity(i);
 	}
 
@@ -105,7 +105,7 @@ public class Server_Versions extends Activity {
 	}
 
 	public void myClickHandle5(View v) {
-		Intent i = new Intent(Server_Versions.this, Servers_0120.class);
+		Intent i = new Intent(Server_Versions.this, Servers_New.class).putExtra("version", "0.12.x");
 		startActivity(i);
 	}
 

@@ -27,6 +27,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 import org.apache.commons.io.FileUtils;
+import org.mindrot.jbcrypt.BCrypt;
 
 public class Settings_New extends Activity implements View.OnClickListener {
 	

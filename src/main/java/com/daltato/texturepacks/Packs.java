@@ -55,7 +55,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.daltato.mcpeaioml.BCrypt;
+import org.mindrot.jbcrypt.BCrypt;
 import com.daltato.mcpeaioml.R;
 import com.daltato.mcpeaioml.Receiver;
 import com.daltato.mcpeaioml.Servers_New;
@@ -1144,7 +1144,7 @@ public class Packs extends Activity {
 	}
 
 	public void installZip() {
-		final Intent i = new Intent(this, TexturePackFileBrowserActivity.class);
+		final Intent i = new Intent(this, com.daltato.mcpeaioml.AndroidFileBrowserExampleActivity.class).putExtra("browse", "resource");
 		final SharedPreferences pref = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		if (pref.getBoolean("tpImport", false) == false) { //First time quick tip

@@ -1,0 +1,80 @@
+package com.daltato.mcpeaioml;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app as Android would under Robolectric: starts an activity, lets its background work
+ * finish, and follows each activity of this app that it starts in turn.
+ */
+public class Host {
+
+	/** Starts the manifest's launcher activity and follows the activities it starts. */
+	public static Activity launch() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return follow(start(launcher));
+	}
+
+	/** Creates, starts and resumes the activity the intent names, and lets its work settle. */
+	public static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			settle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	/** Starts each activity of this app that the current one started, until none is left. */
+	public static Activity follow(Activity current) {
+		Intent next;
+		while ((next = nextStarted()) != null) {
+			current = start(next);
+		}
+		return current;
+	}
+
+	/** The next intent for an activity of this app, or null; other apps' intents are skipped. */
+	public static Intent nextStarted() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent next;
+		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+			if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName()))
+				return next;
+		}
+		return null;
+	}
+
+	/** Runs the main looper, timers included, until background tasks are done and it is idle. */
+	public static void settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 30000;
+		int quiet = 0;
+		while (quiet < 3 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+			quiet = busy ? 0 : quiet + 1;
+			if (busy) {
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads request (the ads SDK is not served here): carries nothing.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+	public static final class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
