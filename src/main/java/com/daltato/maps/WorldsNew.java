@@ -316,7 +316,7 @@ public class WorldsNew extends Activity
 		
 		if (title.equals("Story"))
 		{
-			if (rules != null) {neutralButton(name, creator, d, null, instruc, rules); }
+			if (instruc != null || rules != null) {neutralButton(name, creator, d, null, instruc, rules); }
 		}
 		else if (title.equals("Instructions"))
 		{
@@ -484,7 +484,7 @@ public class WorldsNew extends Activity
 							for (int i = 0; i < layout.getChildCount(); i++)
 							{
 								View child = layout.getChildAt(i);
-								if (layout.getChildCount() < 15) {fadeOut(child, 500, true, name, true);}
+								if (layout.getChildCount() < 16) {fadeOut(child, 500, true, name, i == layout.getChildCount() - 1);}
 								else
 								{
 									if (i >= 16) {break;}
@@ -492,6 +492,7 @@ public class WorldsNew extends Activity
 									else {fadeOut(child, 500, true, name, false);}
 								}
 							}
+							if (layout.getChildCount() == 0) {loadNewCategory(name);}
 						}
 						else 
 						{

@@ -675,7 +675,9 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		d.show();
+		if (!isFinishing()) {
+			d.show();
+		}
 	}
 
 	public void downloadApk() {

@@ -296,6 +296,7 @@ public class OpenShare extends Activity {
 			title = (String)FileUtils.readLines(share).get(0);
 			desc = (String)FileUtils.readLines(share).get(1);
 			exactLocation = (String)FileUtils.readLines(share).get(2);
+			type = (String)FileUtils.readLines(share).get(3);
 			if (exactLocation.contains("link: ")){
 		    mods = 2;
 		    showToast("Loading...");
@@ -304,7 +305,6 @@ public class OpenShare extends Activity {
 			} else {
 				location = exactLocation.substring(exactLocation.lastIndexOf("/.MCPE Mod Locator"));
 			}
-			type = (String)FileUtils.readLines(share).get(3);
 			//check for a thumbnail
 			if(countLines(share.toString()) == 4){
 			imageURL = (String)FileUtils.readLines(share).get(4);

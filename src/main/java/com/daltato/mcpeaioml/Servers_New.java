@@ -655,6 +655,7 @@ public class Servers_New extends Activity {
 		SharedPreferences preferences = getSharedPreferences("ModSettings", 0);
 		if (preferences.getBoolean("backgroundCheckInterval", false)){
 			FileWriter fw = null;
+			new File(getFilesDir() + "/Mods/").mkdir();
 			try {
 				fw = new FileWriter(interval);
 			} catch (IOException e) {

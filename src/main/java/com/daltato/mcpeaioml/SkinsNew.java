@@ -14,9 +14,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
-import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 public class SkinsNew extends FragmentActivity
 {
@@ -53,9 +56,14 @@ public class SkinsNew extends FragmentActivity
 		layout.addView(imgView);
 	}
 
+	// Throws when the game folder is missing, so the callers show their error dialog
 	public void copyAssets(AssetManager assetManager, String assetName, File dest) throws IOException
 	{
-		FileUtils.copyInputStreamToFile(assetManager.open(assetName), dest);
+		InputStream in = assetManager.open(assetName);
+		OutputStream out = new FileOutputStream(dest);
+		IOUtils.copy(in, out);
+		in.close();
+		out.close();
 	}
 
 	public static void centerDialogContent(Dialog d)

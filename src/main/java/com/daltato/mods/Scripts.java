@@ -533,7 +533,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 								for(final File f : modsToDelete){
 									if(worldsDir.exists()) searchRecursive(worldsDir, f.getName());
 									else worldsDir.mkdir();
-									for(File file : resourcePacksDir.listFiles()){
+									if(resourcePacksDir.exists()) for(File file : resourcePacksDir.listFiles()){
 										if(file.isDirectory() && file.getName().equals(f.getName())){
 											try{
 												FileUtils.deleteDirectory(file);
@@ -1388,7 +1388,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 			if(returned.equals("pass")){
 				showToast(name);
 				File copiedPath = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/" + name + ".apk");
-				new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + name + ".apk").renameTo(copiedPath);
+				try{ FileUtils.copyFile(new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + name + ".apk"), copiedPath); }catch(IOException e){}
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				Uri uri = Uri.fromFile(copiedPath);
 				intent.setDataAndType(uri , "application/vnd.android.package-archive");
@@ -1480,7 +1480,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 											FileUtils.copyURLToFile(new URL("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + name + "/" + name + ".modpkg"), new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + name + ".modpkg"));
 										}
 										else if(s1.contains(":addon-")){
-											File apk = new File(getFilesDir() + "/Mods/0.14.x/" + name + "/temp.apk");
+											File apk = new File(getFilesDir() + "/Mods/" + version + "/" + name + "/temp.apk");
 											apk.createNewFile();
 										}else if(s1.contains(":newaddon-")){
 											if(!addonsDir.exists()){

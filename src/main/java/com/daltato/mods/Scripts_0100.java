@@ -846,7 +846,7 @@ public class Scripts_0100 extends Activity {
 						}
 						if (free.exists() == true) {
 							Intent importer = new Intent("android.intent.action.MAIN");
-							String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Zelda.zip"); 
+							String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Zelda Items.zip"); 
 		            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 		            		importer.setData(Uri.parse(bcb));
 		            		importer.addCategory("android.intent.category.LAUNCHER");

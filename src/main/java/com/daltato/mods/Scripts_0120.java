@@ -92,7 +92,7 @@ public class Scripts_0120 extends Activity {
             modFolder.mkdir();
         }
 
-        File m = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.12.0/rewind mod.js");
+        File m = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.12.0/Rewind Mod.js");
         if (!m.exists()) {
             new DownloadModsTask().execute("http://modlocator.example/mcpe_mod_locator/" + "0120Modscripts.zip");
         }

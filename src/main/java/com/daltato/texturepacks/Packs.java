@@ -1382,6 +1382,7 @@ public class Packs extends Activity {
 		inSettings = false;
 
 		File intervalFile = new File(getFilesDir() + "/Mods/interval.txt");
+		new File(getFilesDir() + "/Mods/").mkdir();
 		if (!intervalFile.exists()) {
 			try {
 				intervalFile.createNewFile();

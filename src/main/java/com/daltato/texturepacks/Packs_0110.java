@@ -1136,7 +1136,7 @@ public class Packs_0110 extends Activity {
 		            mIcon11 = BitmapFactory.decodeStream(in);
 		        } catch (Exception e) {
 		            failed = 1;
-		            mIcon11 = Bitmap.createBitmap(10, 10, null);
+		            mIcon11 = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
 		        }
 		        }
 		        return mIcon11;

@@ -7,7 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -25,6 +28,18 @@ public class Host {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return follow(start(launcher));
+	}
+
+	/** Launches the app past its first start (Splash and the agreement done) to the main menu. */
+	public static MainActivity menu() {
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("FIRSTRUN", false).commit();
+		try {
+			new File(app.getFilesDir(), "agreed").createNewFile();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return (MainActivity) launch();
 	}
 
 	/** Creates, starts and resumes the activity the intent names, and lets its work settle. */

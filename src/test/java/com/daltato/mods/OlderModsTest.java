@@ -1,0 +1,224 @@
+package com.daltato.mods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.daltato.mcpeaioml.Host;
+import com.daltato.mcpeaioml.MainActivity;
+import com.daltato.mcpeaioml.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The 0.10 to 0.13 mod lists (Scripts_0100 .. Scripts_0130), reached from Mods, Older Versions. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderModsTest {
+
+	static String ext() {
+		return Environment.getExternalStorageDirectory() + "/";
+	}
+
+	static String dir() {
+		return ext() + ".MCPE Mod Locator/";
+	}
+
+	/** Main menu, Mods, Older Versions, with the given script launcher installed. */
+	static Mod_Versions versions(String launcher) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = launcher;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		MainActivity menu = Host.menu();
+		menu.myClickHandler(null);
+		Mod_Versions versions = (Mod_Versions) Host.follow(menu);
+		versions.myClickHandler3(null);
+		Host.settle();
+		return versions;
+	}
+
+	/** Opens a list from the version screen; its bundle is unpacked and, opened again, not fetched again. */
+	static Activity list(Mod_Versions versions, int button, String sentinel, String temp) {
+		versions.findViewById(button).performClick();
+		Activity list = Host.follow(versions);
+		assertTrue(new File(dir() + sentinel).exists());
+		assertTrue(new File(dir() + ".temp/" + temp).delete());
+		list.onBackPressed();
+		versions.findViewById(button).performClick();
+		list = Host.follow(versions);
+		assertFalse(new File(dir() + ".temp/" + temp).exists());
+		return list;
+	}
+
+	/** Taps a mod's button; returns the dialog it shows. */
+	static AlertDialog tap(Activity list, int button) {
+		list.findViewById(button).performClick();
+		Host.settle();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		Host.settle();
+	}
+
+	/** The rating line of a mod's dialog. */
+	static String ratings(AlertDialog dialog) {
+		return ((TextView) ((ViewGroup) dialog.findViewById(2).getParent()).getChildAt(1)).getText().toString();
+	}
+
+	/** Lifts a finger off the mod dialog's stars; returns the title of the dialog that answers. */
+	static String rate(AlertDialog dialog) {
+		RatingBar bar = (RatingBar) dialog.findViewById(2);
+		bar.setRating(4);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+	}
+
+	/** The intents started since the last call, in start order. */
+	static List<Intent> started() {
+		List<Intent> all = new ArrayList<>();
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
+			all.add(0, i);
+		return all;
+	}
+
+	static void script(Intent intent, String path) {
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("js/*", intent.getType());
+		assertEquals(path, intent.getData().getPath());
+	}
+
+	static void texture(Intent intent, String launcher, String path) {
+		assertEquals(launcher + "/net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity", intent.getComponent().flattenToString());
+		assertEquals(path, intent.getDataString());
+	}
+
+	@Test
+	public void mods0100InstallFromBundleAndFetchMissingFile() {
+		Mod_Versions versions = versions("net.zhuoweizhang.mcpelauncher.pro");
+		Activity list = list(versions, R.id.button1, "0.10.0/Christmas.js", "Modscripts.zip");
+
+		press(tap(list, R.id.button2), AlertDialog.BUTTON_NEGATIVE);
+		List<Intent> out = started();
+		script(out.get(0), dir() + "0.10.0/Ruby Craft.js");
+		texture(out.get(1), "net.zhuoweizhang.mcpelauncher.pro", dir() + "0.10.0/Ruby Craft.zip");
+
+		// Ride is not in the bundle: fetched from its own address into Download, then handed on
+		new File(ext() + "Download").mkdir();
+		press(tap(list, R.id.button20), AlertDialog.BUTTON_NEGATIVE);
+		for (long end = System.currentTimeMillis() + 20000; out.size() == 2 && System.currentTimeMillis() < end; Host.settle())
+			out.addAll(started());
+		script(out.get(2), ext() + "Download/Ride.js");
+		assertTrue(new File(ext() + "Download/Ride.js").length() > 0);
+	}
+
+	@Test
+	public void zeldaTextureReachesFreeLauncherUnderBundleName() {
+		Mod_Versions versions = versions("net.zhuoweizhang.mcpelauncher");
+		versions.findViewById(R.id.button1).performClick();
+		press(tap(Host.follow(versions), R.id.button21), AlertDialog.BUTTON_NEGATIVE);
+		List<Intent> out = started();
+		script(out.get(0), dir() + "0.10.0/Zelda Items.js");
+		texture(out.get(1), "net.zhuoweizhang.mcpelauncher", dir() + "0.10.0/Zelda Items.zip");
+	}
+
+	@Test
+	public void mods0110To0130RatingsAndInstall() {
+		Mod_Versions versions = versions("net.zhuoweizhang.mcpelauncher.pro");
+		new File(ext() + "games/com.mojang").mkdirs();
+
+		// 0.11.x: PC music, whose Install also moves the music into the game
+		AlertDialog dialog = tap(list(versions, R.id.button3, "0.11.0/darkness.js", "0110Modscripts.zip"), R.id.button12);
+		assertEquals("Number of ratings: 3", ratings(dialog));
+		assertEquals(4f, ((RatingBar) dialog.findViewById(2)).getRating(), 0.01);
+		press(dialog, AlertDialog.BUTTON_NEGATIVE);
+		script(started().get(0), dir() + "0.11.0/ingamemusic.js");
+		assertTrue(new File(ext() + "games/com.mojang/inGame/C418_-_Minecraft_-_Volume_Alpha_-_18_Sweden.mp3").exists());
+
+		// 0.12.x: Grass Printer, whose Install also copies its font into the game
+		dialog = tap(list(versions, R.id.button5, "0.12.0/Rewind Mod.js", "0120Modscripts.zip"), R.id.button7);
+		assertEquals("Number of ratings: 2", ratings(dialog));
+		assertEquals(3f, ((RatingBar) dialog.findViewById(2)).getRating(), 0.01);
+		press(dialog, AlertDialog.BUTTON_NEGATIVE);
+		script(started().get(0), dir() + "0.12.0/Grass Printer.js");
+		assertTrue(new File(ext() + "games/com.mojang/minecraftpe/mods/minecraft.ttf").exists());
+
+		// 0.13.x: PC Crafting, whose Install also imports its pack and unpacks it into the game
+		dialog = tap(list(versions, R.id.button6, "0.13.0/Momentum Mod.js", "0130Modscripts.zip"), R.id.button12);
+		assertEquals("Number of ratings: 2", ratings(dialog));
+		assertEquals(2f, ((RatingBar) dialog.findViewById(2)).getRating(), 0.01);
+		press(dialog, AlertDialog.BUTTON_NEGATIVE);
+		List<Intent> out = started();
+		texture(out.get(0), "net.zhuoweizhang.mcpelauncher.pro", dir() + "0.13.0/PC Crafting.zip");
+		script(out.get(1), dir() + "0.13.0/PC Crafting.js");
+		assertTrue(new File(ext() + "games/com.mojang/minecraftpe/pc_crafting.txt").exists());
+	}
+
+	@Test
+	public void ratingRecordedOncePerTitle() {
+		Mod_Versions versions = versions("net.zhuoweizhang.mcpelauncher");
+		for (int button : new int[] { R.id.button3, R.id.button5, R.id.button6 }) {
+			versions.findViewById(button).performClick();
+			Activity list = Host.follow(versions);
+			AlertDialog dialog = tap(list, R.id.button1);
+			assertEquals("Number of Ratings: 0", ratings(dialog));
+			assertEquals("Confirm", rate(dialog));
+			press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
+			assertEquals("Attention", rate(tap(list, R.id.button1)));
+			assertEquals("Confirm", rate(tap(list, R.id.button2)));
+			list.onBackPressed();
+		}
+	}
+
+	@Test
+	public void banMarkerRefusesRating() throws Exception {
+		Mod_Versions versions = versions("net.zhuoweizhang.mcpelauncher");
+		new File(versions.getFilesDir(), "banned").createNewFile();
+		for (int button : new int[] { R.id.button3, R.id.button5, R.id.button6 }) {
+			versions.findViewById(button).performClick();
+			Activity list = Host.follow(versions);
+			assertEquals("Banned", rate(tap(list, R.id.button1)));
+			new File(versions.getFilesDir(), "banned").renameTo(new File(versions.getFilesDir(), "kept"));
+			assertEquals("Confirm", rate(tap(list, R.id.button1)));
+			new File(versions.getFilesDir(), "kept").renameTo(new File(versions.getFilesDir(), "banned"));
+			list.onBackPressed();
+		}
+	}
+
+	@Test
+	public void gunsModAndDesnogunsFetchedThenHandedOn() {
+		Mod_Versions versions = versions("net.zhuoweizhang.mcpelauncher");
+		versions.findViewById(R.id.button5).performClick();
+		AlertDialog dd = tap(Host.follow(versions), R.id.button36);
+		System.out.println("DBG " + shadowOf(dd).getTitle() + " " + dd.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+		press(dd, AlertDialog.BUTTON_NEGATIVE);
+		System.out.println("DBG " + new File(dir() + "gunsmod.js").exists() + new File(dir() + "gunsmod.zip").exists()+ org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		List<Intent> out = started();
+		script(out.get(0), dir() + "gunsmod.js");
+		texture(out.get(1), "net.zhuoweizhang.mcpelauncher", dir() + "gunsmod.zip");
+
+		versions.findViewById(R.id.button6).performClick();
+		press(tap(Host.follow(versions), R.id.button15), AlertDialog.BUTTON_NEGATIVE);
+		out = started();
+		script(out.get(0), dir() + "0.13.0/Desnoguns.js");
+		texture(out.get(1), "net.zhuoweizhang.mcpelauncher", dir() + "0.13.0/Desnoguns.zip");
+	}
+}
