@@ -301,7 +301,7 @@ public class OpenShare extends Activity {
 		    mods = 2;
 		    showToast("Loading...");
 			new DownloadShare().execute(exactLocation.replace("link: ", ""));
-			location = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/texture.zip";
+			location = "/.MCPE Mod Locator/.temp/texture.zip";
 			} else {
 				location = exactLocation.substring(exactLocation.lastIndexOf("/.MCPE Mod Locator"));
 			}
@@ -369,7 +369,7 @@ public class OpenShare extends Activity {
 		        				    } catch (Exception e){
 		        				    	errorDialog();
 		        				    }
-		        			} else if(type.equals("world")) {
+		        			} else if(type.equals("World")) {
 		        			String worldlocation = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/world.zip");
 		        			String unzipLocation = Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/";
 		        			showToast("Installing...");

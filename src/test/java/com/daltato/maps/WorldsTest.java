@@ -1,5 +1,6 @@
 package com.daltato.maps;
 
+import static com.daltato.mcpeaioml.Host.press;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,11 +72,6 @@ public class WorldsTest {
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	static void click(AlertDialog d, int which) {
-		d.getButton(which).performClick();
-		Host.settle();
-	}
-
 	@Test
 	public void listShowsWorldsAndInstallDownloadsAndUnpacksOne() throws Exception {
 		WorldsNew w = worlds();
@@ -90,7 +86,7 @@ public class WorldsTest {
 		assertEquals(ViewImage.class.getName(), view.getComponent().getClassName());
 		assertEquals(WORLDS + "Sky%20Island/image.jpg", view.getStringExtra("URL"));
 
-		click(d, AlertDialog.BUTTON_NEGATIVE);
+		press(d, AlertDialog.BUTTON_NEGATIVE);
 		File sd = Environment.getExternalStorageDirectory();
 		assertEquals("Sky Island", FileUtils.readFileToString(new File(sd, "games/com.mojang/minecraftWorlds/Sky Island/levelname.txt")));
 		assertTrue(new File(sd, "games/com.mojang/minecraftWorlds/Sky Island/level.dat").isFile());
@@ -103,7 +99,7 @@ public class WorldsTest {
 		List<String> pages = new ArrayList<String>();
 		AlertDialog d = open(w, name);
 		while (d.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility() == View.VISIBLE) {
-			click(d, AlertDialog.BUTTON_NEUTRAL);
+			press(d, AlertDialog.BUTTON_NEUTRAL);
 			d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 			pages.add(shadowOf(d).getTitle() + ": " + shadowOf(d).getMessage());
 		}
@@ -157,7 +153,7 @@ public class WorldsTest {
 	static void enter(String password) {
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(d).getView()).setText(password);
-		click(d, AlertDialog.BUTTON_NEGATIVE);
+		press(d, AlertDialog.BUTTON_NEGATIVE);
 	}
 
 	@Test

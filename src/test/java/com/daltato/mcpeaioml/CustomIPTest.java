@@ -26,7 +26,7 @@ public class CustomIPTest {
 		((EditText) custom.findViewById(R.id.editText1)).setText("My World");
 		((EditText) custom.findViewById(R.id.editText2)).setText("home.example");
 		((EditText) custom.findViewById(R.id.editText3)).setText("19133");
-		ServersTest.button(custom.getWindow().getDecorView(), "Add server").performClick();
+		Host.button(custom.getWindow().getDecorView(), "Add server").performClick();
 		List<String> lines = FileUtils.readLines(game);
 		assertEquals(2, lines.size());
 		assertEquals("1:Old:old.example:19132", lines.get(0));

@@ -3,16 +3,21 @@ package com.daltato.mcpeaioml;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,22 +79,55 @@ public class Host {
 		return null;
 	}
 
-	/** Runs the main looper, timers included, until background tasks are done and it is idle. */
+	/**
+	 * Runs the main looper until background tasks are done and it is idle. The clock moves on
+	 * (timers fire) only while no background task runs, so a task's timeout does not fire early;
+	 * quiet is counted over a few checks, as a task handed to the pool may not have started yet.
+	 */
 	public static void settle() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 30000;
 		int quiet = 0;
 		while (quiet < 3 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
-			quiet = busy ? 0 : quiet + 1;
-			if (busy) {
-				try {
-					Thread.sleep(20);
-				} catch (InterruptedException e) {
-					return;
-				}
+			shadowOf(Looper.getMainLooper()).idle();
+			if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+				quiet = 0;
+			} else {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+				quiet++;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
 			}
 		}
+	}
+
+	/** Presses the dialog's button and lets the work it starts settle. */
+	public static void press(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		settle();
+	}
+
+	/** Settles until done holds, for work on plain threads, or 20 seconds have passed. */
+	public static void await(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		do
+			settle();
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+	}
+
+	/** The first Button showing text in the views under root, or null. */
+	public static Button button(View root, String text) {
+		if (root instanceof Button && ((Button) root).getText().toString().equals(text))
+			return (Button) root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				Button b = button(((ViewGroup) root).getChildAt(i), text);
+				if (b != null)
+					return b;
+			}
+		return null;
 	}
 }

@@ -1,5 +1,6 @@
 package com.daltato.mcpeaioml;
 
+import static com.daltato.mcpeaioml.Host.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,10 +18,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -63,11 +64,6 @@ public class MainMenuTest {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void press(AlertDialog d, int which) {
-		d.getButton(which).performClick();
-		Host.settle();
 	}
 
 	static <T extends View> T find(View v, Class<T> type) {
@@ -230,7 +226,7 @@ public class MainMenuTest {
 	@Test
 	public void offlineMenuSwapsScreensAndExitsOnline() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo mobile = cm.getActiveNetworkInfo();
+		NetworkInfo mobile = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		MainActivity offline = Host.menu();
 		assertEquals("true", offline.getIntent().getStringExtra("offline"));
@@ -263,7 +259,7 @@ public class MainMenuTest {
 	@Test
 	public void donateOpensDonationPage() {
 		MainActivity menu = Host.menu();
-		menu.donate(null);
+		menu.findViewById(R.id.button13).performClick();
 		Donate donate = (Donate) Host.follow(menu);
 		donate.donate(null);
 		assertViews("https://www.example.com/donate");

@@ -1,6 +1,6 @@
 package com.daltato.mcpeaioml;
 
-import static com.daltato.mcpeaioml.ServersTest.button;
+import static com.daltato.mcpeaioml.Host.button;
 import static com.daltato.mcpeaioml.ServersTest.gameServers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

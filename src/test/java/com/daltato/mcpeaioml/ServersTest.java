@@ -1,5 +1,6 @@
 package com.daltato.mcpeaioml;
 
+import static com.daltato.mcpeaioml.Host.button;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,19 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServersTest {
-
-	/** The Button showing text under root, or null. */
-	static Button button(View root, String text) {
-		if (root instanceof Button && ((Button) root).getText().toString().equals(text))
-			return (Button) root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				Button b = button(((ViewGroup) root).getChildAt(i), text);
-				if (b != null)
-					return b;
-			}
-		return null;
-	}
 
 	/** Clicks the shown button with this text and follows the screen it starts. */
 	static Activity open(Activity screen, String text) {

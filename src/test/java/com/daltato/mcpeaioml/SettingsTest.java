@@ -59,7 +59,7 @@ public class SettingsTest {
 	static void enter(String text) {
 		AlertDialog d = latest();
 		MainMenuTest.find(d.getWindow().getDecorView(), EditText.class).setText(text);
-		MainMenuTest.press(d, AlertDialog.BUTTON_NEGATIVE);
+		Host.press(d, AlertDialog.BUTTON_NEGATIVE);
 	}
 
 	static void command(Settings_New s, String text) {
@@ -106,17 +106,17 @@ public class SettingsTest {
 		box(s, R.id.checkBox5).performClick();
 		CheckBox protect = box(s, R.id.checkBox6);
 		protect.performClick();
-		MainMenuTest.press(latest(), AlertDialog.BUTTON_NEGATIVE);
+		Host.press(latest(), AlertDialog.BUTTON_NEGATIVE);
 		enter(" ");
 		assertEquals("Passwords cannot be blank!", ShadowToast.getTextOfLatestToast());
 		assertFalse(protect.isChecked());
 
 		protect.performClick();
-		MainMenuTest.press(latest(), AlertDialog.BUTTON_NEGATIVE);
+		Host.press(latest(), AlertDialog.BUTTON_NEGATIVE);
 		enter("creeper");
 		enter("creepr");
 		assertEquals(s.getString(R.string.passwordMismatch), message(latest()));
-		MainMenuTest.press(latest(), AlertDialog.BUTTON_NEGATIVE);
+		Host.press(latest(), AlertDialog.BUTTON_NEGATIVE);
 		enter("creeper");
 		enter("creeper");
 		for (File hash : hashes)
@@ -141,7 +141,7 @@ public class SettingsTest {
 		Settings_New s = settings();
 		box(s, R.id.checkBox5).performClick();
 		box(s, R.id.checkBox6).performClick();
-		MainMenuTest.press(latest(), AlertDialog.BUTTON_NEGATIVE);
+		Host.press(latest(), AlertDialog.BUTTON_NEGATIVE);
 		enter("/dev");
 		assertEquals(View.VISIBLE, s.findViewById(R.id.editText1).getVisibility());
 		assertEquals(View.VISIBLE, s.findViewById(R.id.checkBox7).getVisibility());

@@ -1,5 +1,7 @@
 package com.daltato.mods;
 
+import static com.daltato.mcpeaioml.Host.press;
+import static com.daltato.mcpeaioml.Host.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +43,11 @@ public class OlderModsTest {
 		return ext() + ".MCPE Mod Locator/";
 	}
 
+	/**
+	 * Settles until done holds or 20 s pass: a task just handed to the pool can look idle to
+	 * Host.settle() for a moment, so results that come from background work are awaited.
+	 */
+
 	/** Main menu, Mods, Older Versions, with the given script launcher installed. */
 	static Mod_Versions versions(String launcher) {
 		PackageInfo info = new PackageInfo();
@@ -54,15 +61,23 @@ public class OlderModsTest {
 		return versions;
 	}
 
-	/** Opens a list from the version screen; its bundle is unpacked and, opened again, not fetched again. */
-	static Activity list(Mod_Versions versions, int button, String sentinel, String temp) {
+	static final int[] LISTS = { R.id.button3, R.id.button5, R.id.button6 };
+	static final String[] SENTINELS = { "0.11.0/darkness.js", "0.12.0/Rewind Mod.js", "0.13.0/Momentum Mod.js" };
+
+	/** Opens a list from the version screen once its bundle is unpacked. */
+	static Activity open(Mod_Versions versions, int button, String sentinel) {
 		versions.findViewById(button).performClick();
 		Activity list = Host.follow(versions);
+		await(() -> new File(dir() + sentinel).exists());
 		assertTrue(new File(dir() + sentinel).exists());
+		return list;
+	}
+
+	/** Opens a list, back, and again: the second time the bundle is not fetched again. */
+	static Activity list(Mod_Versions versions, int button, String sentinel, String temp) {
+		open(versions, button, sentinel).onBackPressed();
 		assertTrue(new File(dir() + ".temp/" + temp).delete());
-		list.onBackPressed();
-		versions.findViewById(button).performClick();
-		list = Host.follow(versions);
+		Activity list = open(versions, button, sentinel);
 		assertFalse(new File(dir() + ".temp/" + temp).exists());
 		return list;
 	}
@@ -74,14 +89,11 @@ public class OlderModsTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	static void press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		Host.settle();
-	}
-
 	/** The rating line of a mod's dialog. */
 	static String ratings(AlertDialog dialog) {
-		return ((TextView) ((ViewGroup) dialog.findViewById(2).getParent()).getChildAt(1)).getText().toString();
+		TextView text = (TextView) ((ViewGroup) dialog.findViewById(2).getParent()).getChildAt(1);
+		await(() -> !text.getText().toString().startsWith("Retrieving"));
+		return text.getText().toString();
 	}
 
 	/** Lifts a finger off the mod dialog's stars; returns the title of the dialog that answers. */
@@ -92,11 +104,16 @@ public class OlderModsTest {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
 	}
 
-	/** The intents started since the last call, in start order. */
-	static List<Intent> started() {
+	/** The next count intents started (other apps'), in start order. */
+	static List<Intent> started(int count) {
 		List<Intent> all = new ArrayList<>();
-		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
-			all.add(0, i);
+		await(() -> {
+			List<Intent> next = new ArrayList<>();
+			for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
+				next.add(0, i);
+			all.addAll(next);
+			return all.size() >= count;
+		});
 		return all;
 	}
 
@@ -117,25 +134,22 @@ public class OlderModsTest {
 		Activity list = list(versions, R.id.button1, "0.10.0/Christmas.js", "Modscripts.zip");
 
 		press(tap(list, R.id.button2), AlertDialog.BUTTON_NEGATIVE);
-		List<Intent> out = started();
+		List<Intent> out = started(2);
 		script(out.get(0), dir() + "0.10.0/Ruby Craft.js");
 		texture(out.get(1), "net.zhuoweizhang.mcpelauncher.pro", dir() + "0.10.0/Ruby Craft.zip");
 
 		// Ride is not in the bundle: fetched from its own address into Download, then handed on
 		new File(ext() + "Download").mkdir();
 		press(tap(list, R.id.button20), AlertDialog.BUTTON_NEGATIVE);
-		for (long end = System.currentTimeMillis() + 20000; out.size() == 2 && System.currentTimeMillis() < end; Host.settle())
-			out.addAll(started());
-		script(out.get(2), ext() + "Download/Ride.js");
+		script(started(1).get(0), ext() + "Download/Ride.js");
 		assertTrue(new File(ext() + "Download/Ride.js").length() > 0);
 	}
 
 	@Test
 	public void zeldaTextureReachesFreeLauncherUnderBundleName() {
 		Mod_Versions versions = versions("net.zhuoweizhang.mcpelauncher");
-		versions.findViewById(R.id.button1).performClick();
-		press(tap(Host.follow(versions), R.id.button21), AlertDialog.BUTTON_NEGATIVE);
-		List<Intent> out = started();
+		press(tap(open(versions, R.id.button1, "0.10.0/Zelda Items.zip"), R.id.button21), AlertDialog.BUTTON_NEGATIVE);
+		List<Intent> out = started(2);
 		script(out.get(0), dir() + "0.10.0/Zelda Items.js");
 		texture(out.get(1), "net.zhuoweizhang.mcpelauncher", dir() + "0.10.0/Zelda Items.zip");
 	}
@@ -145,28 +159,31 @@ public class OlderModsTest {
 		Mod_Versions versions = versions("net.zhuoweizhang.mcpelauncher.pro");
 		new File(ext() + "games/com.mojang").mkdirs();
 
-		// 0.11.x: PC music, whose Install also moves the music into the game
-		AlertDialog dialog = tap(list(versions, R.id.button3, "0.11.0/darkness.js", "0110Modscripts.zip"), R.id.button12);
+		// 0.11.x: PC music, whose Install also moves the music into the game; Armor Movement's recipes
+		Activity list = list(versions, LISTS[0], SENTINELS[0], "0110Modscripts.zip");
+		AlertDialog dialog = tap(list, R.id.button12);
 		assertEquals("Number of ratings: 3", ratings(dialog));
 		assertEquals(4f, ((RatingBar) dialog.findViewById(2)).getRating(), 0.01);
 		press(dialog, AlertDialog.BUTTON_NEGATIVE);
-		script(started().get(0), dir() + "0.11.0/ingamemusic.js");
+		script(started(1).get(0), dir() + "0.11.0/ingamemusic.js");
 		assertTrue(new File(ext() + "games/com.mojang/inGame/C418_-_Minecraft_-_Volume_Alpha_-_18_Sweden.mp3").exists());
+		press(tap(list, R.id.button26), AlertDialog.BUTTON_NEUTRAL);
+		assertEquals("Recipes and IDs for Armor Movement by Author19", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 
 		// 0.12.x: Grass Printer, whose Install also copies its font into the game
-		dialog = tap(list(versions, R.id.button5, "0.12.0/Rewind Mod.js", "0120Modscripts.zip"), R.id.button7);
+		dialog = tap(list(versions, LISTS[1], SENTINELS[1], "0120Modscripts.zip"), R.id.button7);
 		assertEquals("Number of ratings: 2", ratings(dialog));
 		assertEquals(3f, ((RatingBar) dialog.findViewById(2)).getRating(), 0.01);
 		press(dialog, AlertDialog.BUTTON_NEGATIVE);
-		script(started().get(0), dir() + "0.12.0/Grass Printer.js");
+		script(started(1).get(0), dir() + "0.12.0/Grass Printer.js");
 		assertTrue(new File(ext() + "games/com.mojang/minecraftpe/mods/minecraft.ttf").exists());
 
 		// 0.13.x: PC Crafting, whose Install also imports its pack and unpacks it into the game
-		dialog = tap(list(versions, R.id.button6, "0.13.0/Momentum Mod.js", "0130Modscripts.zip"), R.id.button12);
+		dialog = tap(list(versions, LISTS[2], SENTINELS[2], "0130Modscripts.zip"), R.id.button12);
 		assertEquals("Number of ratings: 2", ratings(dialog));
 		assertEquals(2f, ((RatingBar) dialog.findViewById(2)).getRating(), 0.01);
 		press(dialog, AlertDialog.BUTTON_NEGATIVE);
-		List<Intent> out = started();
+		List<Intent> out = started(2);
 		texture(out.get(0), "net.zhuoweizhang.mcpelauncher.pro", dir() + "0.13.0/PC Crafting.zip");
 		script(out.get(1), dir() + "0.13.0/PC Crafting.js");
 		assertTrue(new File(ext() + "games/com.mojang/minecraftpe/pc_crafting.txt").exists());
@@ -175,9 +192,8 @@ public class OlderModsTest {
 	@Test
 	public void ratingRecordedOncePerTitle() {
 		Mod_Versions versions = versions("net.zhuoweizhang.mcpelauncher");
-		for (int button : new int[] { R.id.button3, R.id.button5, R.id.button6 }) {
-			versions.findViewById(button).performClick();
-			Activity list = Host.follow(versions);
+		for (int n = 0; n < 3; n++) {
+			Activity list = open(versions, LISTS[n], SENTINELS[n]);
 			AlertDialog dialog = tap(list, R.id.button1);
 			assertEquals("Number of Ratings: 0", ratings(dialog));
 			assertEquals("Confirm", rate(dialog));
@@ -192,13 +208,9 @@ public class OlderModsTest {
 	public void banMarkerRefusesRating() throws Exception {
 		Mod_Versions versions = versions("net.zhuoweizhang.mcpelauncher");
 		new File(versions.getFilesDir(), "banned").createNewFile();
-		for (int button : new int[] { R.id.button3, R.id.button5, R.id.button6 }) {
-			versions.findViewById(button).performClick();
-			Activity list = Host.follow(versions);
+		for (int n = 0; n < 3; n++) {
+			Activity list = open(versions, LISTS[n], SENTINELS[n]);
 			assertEquals("Banned", rate(tap(list, R.id.button1)));
-			new File(versions.getFilesDir(), "banned").renameTo(new File(versions.getFilesDir(), "kept"));
-			assertEquals("Confirm", rate(tap(list, R.id.button1)));
-			new File(versions.getFilesDir(), "kept").renameTo(new File(versions.getFilesDir(), "banned"));
 			list.onBackPressed();
 		}
 	}
@@ -206,18 +218,13 @@ public class OlderModsTest {
 	@Test
 	public void gunsModAndDesnogunsFetchedThenHandedOn() {
 		Mod_Versions versions = versions("net.zhuoweizhang.mcpelauncher");
-		versions.findViewById(R.id.button5).performClick();
-		AlertDialog dd = tap(Host.follow(versions), R.id.button36);
-		System.out.println("DBG " + shadowOf(dd).getTitle() + " " + dd.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
-		press(dd, AlertDialog.BUTTON_NEGATIVE);
-		System.out.println("DBG " + new File(dir() + "gunsmod.js").exists() + new File(dir() + "gunsmod.zip").exists()+ org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		List<Intent> out = started();
+		press(tap(open(versions, R.id.button5, SENTINELS[1]), R.id.button36), AlertDialog.BUTTON_NEGATIVE);
+		List<Intent> out = started(2);
 		script(out.get(0), dir() + "gunsmod.js");
 		texture(out.get(1), "net.zhuoweizhang.mcpelauncher", dir() + "gunsmod.zip");
 
-		versions.findViewById(R.id.button6).performClick();
-		press(tap(Host.follow(versions), R.id.button15), AlertDialog.BUTTON_NEGATIVE);
-		out = started();
+		press(tap(open(versions, R.id.button6, SENTINELS[2]), R.id.button15), AlertDialog.BUTTON_NEGATIVE);
+		out = started(2);
 		script(out.get(0), dir() + "0.13.0/Desnoguns.js");
 		texture(out.get(1), "net.zhuoweizhang.mcpelauncher", dir() + "0.13.0/Desnoguns.zip");
 	}

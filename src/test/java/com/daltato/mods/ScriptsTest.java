@@ -1,5 +1,7 @@
 package com.daltato.mods;
 
+import static com.daltato.mcpeaioml.Host.press;
+import static com.daltato.mcpeaioml.Host.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +41,6 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -110,11 +111,6 @@ public class ScriptsTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	static void press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		Host.settle();
-	}
-
 	static void install(Activity scripts, String name) {
 		item(scripts, name).performClick();
 		press(dialog(), AlertDialog.BUTTON_NEGATIVE);
@@ -122,13 +118,6 @@ public class ScriptsTest {
 
 	Intent external() {
 		return shadowOf(app).getNextStartedActivity();
-	}
-
-	static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end)
-			Host.settle();
-		assertTrue(done.getAsBoolean());
 	}
 
 	@Test
@@ -243,7 +232,7 @@ public class ScriptsTest {
 		assertEquals("Packer", ((TextView) rows.getChildAt(0)).getText().toString());
 		rows.getChildAt(0).performClick();
 		press(installed, AlertDialog.BUTTON_NEGATIVE);
-		waitFor(() -> !pack.exists() && "Mod(s) deleted!".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> !pack.exists() && "Mod(s) deleted!".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -258,7 +247,7 @@ public class ScriptsTest {
 		ViewGroup rows = (ViewGroup) ((ViewGroup) shadowOf(installed).getView()).getChildAt(0);
 		((CheckBox) rows.getChildAt(((TextView) rows.getChildAt(0)).getText().toString().equals("Packer") ? 2 : 5)).setChecked(true);
 		press(installed, AlertDialog.BUTTON_NEGATIVE);
-		waitFor(() -> "Mod(s) deleted!".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "Mod(s) deleted!".equals(ShadowToast.getTextOfLatestToast()));
 		for (String dir : new String[] { "behavior_packs/Packer", "resource_packs/Packer", "minecraftWorlds/w1/behavior_packs/Packer" })
 			assertFalse(dir, new File(mojang, dir).exists());
 		assertTrue(new File(mojang, "behavior_packs/Other").exists() && new File(mojang, "resource_packs/Other").exists());

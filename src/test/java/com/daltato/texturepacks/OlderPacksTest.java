@@ -1,5 +1,7 @@
 package com.daltato.texturepacks;
 
+import static com.daltato.mcpeaioml.Host.press;
+import static com.daltato.mcpeaioml.Host.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +13,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -81,13 +82,13 @@ public class OlderPacksTest {
 		assertFalse(app.getSharedPreferences("PREFERENCE", 0).getBoolean("imageTip", true));
 
 		packs.myClickHandler(null);
-		AlertDialog dialog = preview("Malte Pack", 16);
+		AlertDialog dialog = preview("Malte Pack");
 		shadowOf(dialog).getView().performClick();
 		Intent view = shadowOf(app).getNextStartedActivity();
 		assertEquals(ViewImage.class.getName(), view.getComponent().getClassName());
 		assertEquals("http://texturehost.example/mcpe_mod_locator/texture%20images/0.10.x/malte.jpg", view.getStringExtra("URL"));
 
-		Intent i = download(dialog, "Malte Pack.zip", "texturehost.example/texturepacks/Malte.zip");
+		Intent i = download(packs, dialog, "Malte Pack.zip", "texturehost.example/texturepacks/Malte.zip");
 		assertEquals("com.dogger20011.mcpetextureinstaller.Import", i.getComponent().getClassName());
 		assertEquals(new File(download, "Malte Pack.zip").getPath(), i.getStringExtra("texture"));
 		assertEquals("Malte Pack.zip", i.getStringExtra("texturename"));
@@ -103,7 +104,7 @@ public class OlderPacksTest {
 		assertEquals("https://apps-host.example/mcpetploader.apk", shadowOf(app).getNextStartedActivity().getDataString());
 
 		packs.myClickHandler2(null);
-		Intent i = download(preview("PokeCraft", 16), "PokeCraft.zip", "packs-host.example/mcpe_mod_locator/0.11.0_packs/PokeCraft.zip");
+		Intent i = download(packs, preview("PokeCraft"), "PokeCraft.zip", "packs-host.example/mcpe_mod_locator/0.11.0_packs/PokeCraft.zip");
 		assertLoader(i, new File(download, "PokeCraft.zip").getPath(), "PokeCraft.zip");
 		assertEquals("noroot", i.getStringExtra("root"));
 
@@ -120,7 +121,7 @@ public class OlderPacksTest {
 		assertEquals("https://play.google.com/store/apps/details?id=" + LOADER, shadowOf(app).getNextStartedActivity().getDataString());
 
 		packs.myClickHandler2(null);
-		Intent i = download(preview("SimplePixelCraft", 16), "SimplePixelCraft.zip", "packs.example/mcpe_mod_locator/0.12.0_packs/SimplePixelCraft PE.zip");
+		Intent i = download(packs, preview("SimplePixelCraft"), "SimplePixelCraft.zip", "packs.example/mcpe_mod_locator/0.12.0_packs/SimplePixelCraft PE.zip");
 		assertLoader(i, new File(download, "SimplePixelCraft.zip").getPath(), "SimplePixelCraft.zip");
 		assertNull(i.getStringExtra("root"));
 	}
@@ -130,9 +131,9 @@ public class OlderPacksTest {
 		install("net.zhuoweizhang.mcpelauncher.pro", "1.0");
 		Packs_0120 packs = open(s -> s.myClickHandler5(null));
 		packs.myClickHandler20(null);
-		press(preview("Adventurous Shaders by PackAuthor13", 16), AlertDialog.BUTTON_NEGATIVE);
+		press(preview("Adventurous Shaders by PackAuthor13"), AlertDialog.BUTTON_NEGATIVE);
 		press(dialog("Attention!"), AlertDialog.BUTTON_NEGATIVE);
-		await(OlderPacksTest::downloaded);
+		await(downloaded(packs));
 		File zip = new File(download, "Adventurous.zip");
 		assertTrue(zip.exists());
 		for (String script : new String[] { "waterreflection.js", "sun.js" })
@@ -148,7 +149,7 @@ public class OlderPacksTest {
 		Packs_0130 packs = open(s -> s.myClickHandler6(null));
 		packs.myClickHandler2(null);
 		String path = new File(download, "ProxyShaders.zip").getPath();
-		Intent i = download(preview("Proxy Shaders by PackAuthor2", 16), "ProxyShaders.zip", "packhost.example/mcpe_mod_locator/0.13.0_packs/Proxy Shaders.zip");
+		Intent i = download(packs, preview("Proxy Shaders by PackAuthor2"), "ProxyShaders.zip", "packhost.example/mcpe_mod_locator/0.13.0_packs/Proxy Shaders.zip");
 		assertEquals("com.groundhog.mcpemaster.action.SET_TEXTUREPACK", i.getAction());
 		assertEquals(path, i.getStringExtra("texture"));
 
@@ -156,7 +157,7 @@ public class OlderPacksTest {
 		assertEquals(View.VISIBLE, packs.findViewById(R.id.restoreButton).getVisibility());
 		assertEquals(View.VISIBLE, packs.findViewById(R.id.button1).getVisibility());
 		packs.myClickHandler2(null);
-		assertLoader(download(preview("Proxy Shaders by PackAuthor2", 16), "ProxyShaders.zip", null), path, "ProxyShaders.zip");
+		assertLoader(download(packs, preview("Proxy Shaders by PackAuthor2"), "ProxyShaders.zip", null), path, "ProxyShaders.zip");
 		packs.myClickHandler(null);
 		press(dialog("Revert to Default?"), AlertDialog.BUTTON_NEGATIVE);
 		assertLoader(shadowOf(app).getNextStartedActivity(), "original", null);
@@ -170,13 +171,13 @@ public class OlderPacksTest {
 		packs.findViewById(R.id.checkBox1).performClick();
 		packs.myClickHandler(null);
 		String path = new File(download, "3t3Pack.zip").getPath();
-		Intent i = download(preview("3t3Pack by BlockWright", 16), "3t3Pack.zip", "modlocator.example/mcpe_mod_locator/0.14.0_packs/3t3Pack.zip");
+		Intent i = download(packs, preview("3t3Pack by BlockWright"), "3t3Pack.zip", "modlocator.example/mcpe_mod_locator/0.14.0_packs/3t3Pack.zip");
 		assertEquals("net.zhuoweizhang.mcpelauncher/net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity", i.getComponent().flattenToString());
 		assertEquals(path, i.getDataString());
 
 		packs.findViewById(R.id.checkBox1).performClick();
 		packs.myClickHandler(null);
-		i = download(preview("3t3Pack by BlockWright", 16), "3t3Pack.zip", null);
+		i = download(packs, preview("3t3Pack by BlockWright"), "3t3Pack.zip", null);
 		assertEquals("com.groundhog.mcpemaster.action.SET_TEXTUREPACK", i.getAction());
 		assertEquals(path, i.getStringExtra("texture"));
 	}
@@ -207,7 +208,7 @@ public class OlderPacksTest {
 		root.performClick();
 		assertTrue(new File(locator, "root").exists());
 		packs.myClickHandler2(null);
-		assertEquals("root", download(preview("PokeCraft", 16), "PokeCraft.zip", null).getStringExtra("root"));
+		assertEquals("root", download(packs, preview("PokeCraft"), "PokeCraft.zip", null).getStringExtra("root"));
 	}
 
 	@Test
@@ -215,14 +216,14 @@ public class OlderPacksTest {
 		new File(locator, "pro").createNewFile();
 		Packs_0100 packs = start(Packs_0100.class);
 		packs.myClickHandler(null);
-		Intent i = download(preview("Malte Pack", 16), "Malte Pack.zip", null);
+		Intent i = download(packs, preview("Malte Pack"), "Malte Pack.zip", null);
 		assertEquals("net.zhuoweizhang.mcpelauncher.pro/net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity", i.getComponent().flattenToString());
 		assertEquals(new File(download, "Malte Pack.zip").getPath(), i.getDataString());
 
 		new File(locator, "pro").delete();
 		new File(locator, "none").createNewFile();
 		packs.myClickHandler(null);
-		assertNull(download(preview("Malte Pack", 16), "Malte Pack.zip", null));
+		assertNull(download(packs, preview("Malte Pack"), "Malte Pack.zip", null));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("BlockLauncher not installed"));
 	}
 
@@ -232,7 +233,7 @@ public class OlderPacksTest {
 		Packs_0100 blocked = start(Packs_0100.class);
 		blocked.myClickHandler(null);
 		await(showing("Restricted!"));
-		assertEquals(0, download.list().length);
+		assertFalse(dialog("Malte Pack").isShowing());
 
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(locator, "extra.zip")))) {
 			zip.putNextEntry(new ZipEntry("extra.txt"));
@@ -242,14 +243,13 @@ public class OlderPacksTest {
 		String[][] tries = { { "wrong", "Incorrect password!" }, { "secret", "You may now download texturepacks on THIS page!" } };
 		for (String[] attempt : tries) {
 			packs.myClickHandler2(null);
-			Host.settle();
 			await(showing("Unlock"));
 			AlertDialog unlock = dialog("Unlock");
 			((EditText) shadowOf(unlock).getView()).setText(attempt[0]);
 			press(unlock, AlertDialog.BUTTON_POSITIVE);
 			assertEquals(attempt[1], ShadowToast.getTextOfLatestToast());
 		}
-		preview("Proxy Shaders by PackAuthor2", 16);
+		preview("Proxy Shaders by PackAuthor2");
 	}
 
 	@Test
@@ -300,44 +300,26 @@ public class OlderPacksTest {
 		return () -> dialog(text) != null && dialog(text).isShowing();
 	}
 
-	/** No download's progress dialog is showing. */
-	static boolean downloaded() {
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d instanceof ProgressDialog && d.isShowing()) {
-				System.out.println("PD " + d + " " + d.getOwnerActivity());
-				return false;
-			}
-		return true;
+	/** The screen's download is over: onPostExecute has removed its progress dialog. */
+	static BooleanSupplier downloaded(Activity screen) {
+		return () -> shadowOf(screen).getDialogById(0) == null;
 	}
 
-	/** Host.settle() until done: it can return before a task just handed to the pool has begun. */
-	static void await(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 20000;
-		do
-			Host.settle();
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end);
-	}
-
-	static void press(AlertDialog dialog, int which) {
-		dialog.getButton(which).performClick();
-		Host.settle();
-	}
-
-	/** The pack dialog now showing: its title and the downloaded preview, scaled 2x. */
-	AlertDialog preview(String title, int width) {
+	/** The pack dialog now showing: its title and the served 8 px preview, scaled 2x. */
+	static AlertDialog preview(String title) {
 		await(showing(title));
 		AlertDialog dialog = dialog(title);
 		assertTrue(dialog.isShowing());
 		ImageView image = (ImageView) shadowOf(dialog).getView();
-		assertEquals(width, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+		assertEquals(16, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 		return dialog;
 	}
 
 	/** Presses Download; checks the zip saved under Download matches the served one; the intent that follows. */
-	Intent download(AlertDialog dialog, String name, String served) {
+	Intent download(Activity screen, AlertDialog dialog, String name, String served) {
 		new File(download, name).delete();
 		press(dialog, AlertDialog.BUTTON_NEGATIVE);
-		await(OlderPacksTest::downloaded);
+		await(downloaded(screen));
 		File saved = new File(download, name);
 		assertTrue(saved.exists());
 		if (served != null)

@@ -1,5 +1,6 @@
 package com.daltato.texturepacks;
 
+import static com.daltato.mcpeaioml.Host.button;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +21,6 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -57,19 +57,6 @@ public class PacksTest {
 	@Before
 	public void gameInstalled() {
 		new File(sd, "games/com.mojang").mkdirs();
-	}
-
-	/** The first Button whose text is text, in the views under v. */
-	static Button button(View v, String text) {
-		if (v instanceof Button && ((Button) v).getText().toString().equals(text))
-			return (Button) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				Button b = button(((ViewGroup) v).getChildAt(i), text);
-				if (b != null)
-					return b;
-			}
-		return null;
 	}
 
 	static void click(View root, String text) {

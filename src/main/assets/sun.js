@@ -1,0 +1,1 @@
+// Adventurous Shaders: the sun script handed to BlockLauncher with the pack.

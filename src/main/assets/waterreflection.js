@@ -1,0 +1,1 @@
+// Adventurous Shaders: the water reflection script handed to BlockLauncher with the pack.
