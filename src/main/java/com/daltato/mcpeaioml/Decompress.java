@@ -48,8 +48,7 @@ public class Decompress {
 				} else {
 					byte[] buffer = new byte[2048];
 
-					// Parent folders come only from directory entries. If one is missing or comes
-					// later, this open throws and the catch ends the whole extraction.
+					new File(_location + ze.getName()).getParentFile().mkdirs();
 					FileOutputStream fout = new FileOutputStream(_location + ze.getName());
 					BufferedOutputStream bufferOut = new BufferedOutputStream(fout, buffer.length);
 					int size;

@@ -304,8 +304,8 @@ public class NewWelcome extends Activity {
 					animate(text, R.anim.slideleft, 810, 1, 1);
 					animate(button1, R.anim.slideleft, 860, 1, 1);
 					animate(button2, R.anim.slideleft, 920, 1, 1);
-					// After 900 ms the layout is hidden and the next page is appended to the same
-					// layout.
+					// After 900 ms the layout is hidden and the next page is built in it in place of
+					// this one.
 					new CountDownTimer(900, 60) {
 						@Override
 						public void onFinish() {
@@ -345,6 +345,7 @@ public class NewWelcome extends Activity {
 	  * Second guide page: a demo image that opens full screen, laid out like firstView.
 	  */
 	 public void secondView (final LinearLayout secondLayout) {
+		 secondLayout.removeAllViews();
 		 float scale = getResources().getDisplayMetrics().density;
 		 int Pix = (int) (50 * scale + 0.5f);
 		 TextView space1 = new TextView(this);
@@ -489,14 +490,11 @@ public class NewWelcome extends Activity {
 	 }
 	 
 	 /**
-	  * Third page, text only. From here on each page clears the layout before adding its own
-	  * views.
+	  * Third page, text only. Like secondView, it clears the layout before adding its own views.
 	  */
 	 public void thirdView(final LinearLayout layout) {
 		 float scale = getResources().getDisplayMetrics().density;
 		 int Pix = (int) (50 * scale + 0.5f);
-		 // firstView and secondView only append to this layout, so it still holds both of those
-		 // pages' children. This call clears all of them before the third page is built.
 		 layout.removeAllViews();
 		 visiblity(layout, View.VISIBLE);
 		 TextView space1 = new TextView(this);

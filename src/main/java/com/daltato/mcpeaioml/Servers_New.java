@@ -609,7 +609,7 @@ public class Servers_New extends Activity {
 			EditText edtTxt = (EditText)findViewById(R.id.editText1);
 			if (interval.exists()){
 				try {
-					int minutes = Integer.parseInt(FileUtils.readLines(interval).get(0)) / 60000  % 60;
+					int minutes = Integer.parseInt(FileUtils.readLines(interval).get(0)) / 60000;
 					edtTxt.setText(Integer.toString(minutes));
 				} catch (Exception e) {
 				}

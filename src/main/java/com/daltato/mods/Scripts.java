@@ -1103,7 +1103,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 		if(interval.exists()){
 			int minutes = 5;
 			try{
-				minutes = ((Integer.parseInt(FileUtils.readLines(interval).get(0)))/60000) % 60;
+				minutes = (Integer.parseInt(FileUtils.readLines(interval).get(0)))/60000;
 				edtTxt.setText(Integer.toString(minutes));
 			}catch(Exception e){}
 		}
@@ -1471,13 +1471,14 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 								}
 							}else{
 								File dir = new File(getFilesDir() + "/Mods/" + version + "/" + name + "/");
+								String newName = name.replaceAll(" ", "%20");
 								if(!dir.exists()){
 									dir.mkdir();
 									try{
 										File newAddon = new File(getFilesDir() + "/Mods/" + version + "/" + name + "/newaddon");
-										FileUtils.copyURLToFile(new URL("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + name + "/" + "desc.txt"), new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + "desc.txt"));
+										FileUtils.copyURLToFile(new URL("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + newName + "/" + "desc.txt"), new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + "desc.txt"));
 										if(s1.contains("modpkg")){
-											FileUtils.copyURLToFile(new URL("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + name + "/" + name + ".modpkg"), new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + name + ".modpkg"));
+											FileUtils.copyURLToFile(new URL("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + newName + "/" + newName + ".modpkg"), new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + name + ".modpkg"));
 										}
 										else if(s1.contains(":addon-")){
 											File apk = new File(getFilesDir() + "/Mods/" + version + "/" + name + "/temp.apk");
@@ -1488,7 +1489,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 											}
 											newAddon.createNewFile();
 											File dest = new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + name + ".zip");
-											FileUtils.copyURLToFile(new URL("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + name + "/" + name + ".zip"), dest);
+											FileUtils.copyURLToFile(new URL("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + newName + "/" + newName + ".zip"), dest);
 										}else if(s1.contains(":newaddontex-")){
 											if(!addonsDir.exists()){
 												addonsDir.mkdir();
@@ -1499,12 +1500,12 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 											newAddon.createNewFile();
 											File dest = new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + name + ".zip");
 											File resourceDest = new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + name + "tex.zip");
-											FileUtils.copyURLToFile(new URL("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + name + "/" + name + ".zip"), dest);
-											FileUtils.copyURLToFile(new URL("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + name + "/" + name + "tex.zip"), resourceDest);
+											FileUtils.copyURLToFile(new URL("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + newName + "/" + newName + ".zip"), dest);
+											FileUtils.copyURLToFile(new URL("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + newName + "/" + newName + "tex.zip"), resourceDest);
 										}else{
-											FileUtils.copyURLToFile(new URL("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + name + "/" + name + ".js"), new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + name + ".js"));
+											FileUtils.copyURLToFile(new URL("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + newName + "/" + newName + ".js"), new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + name + ".js"));
 											if(s1.contains(":texture-")){
-												FileUtils.copyURLToFile(new URL("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + name + "/" + name + ".zip"), new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + name + ".zip"));
+												FileUtils.copyURLToFile(new URL("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + newName + "/" + newName + ".zip"), new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + name + ".zip"));
 											}
 										}
 										new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + modVersion).createNewFile();

@@ -604,14 +604,14 @@ public class Packs extends Activity {
 		currentImage = 1;
 		String imageURL = new String(
 				"http://content.example/MCPE_Mod_Locator/Content/Packs/"
-						+ version + "/" + name + "/image.jpg");
+						+ version + "/" + name.replaceAll(" ", "%20") + "/image.jpg");
 
 		if (name.contains(" by ")) {
 
 			int indexBy = name.indexOf(" by ");
 			String authorRemoved = name.substring(0, indexBy);
 			imageURL = ("http://content.example/MCPE_Mod_Locator/Content/Packs/"
-					+ version + "/" + authorRemoved + "/image.jpg");
+					+ version + "/" + authorRemoved.replaceAll(" ", "%20") + "/image.jpg");
 
 		}
 
@@ -710,10 +710,10 @@ public class Packs extends Activity {
 					int indexBy = name.indexOf(" by ");
 					String authorRemoved = name.substring(0, indexBy);
 					new downloadTexture().execute(name,
-							image.replace("image.jpg", authorRemoved + ".zip"));
+							image.replace("image.jpg", authorRemoved.replaceAll(" ", "%20") + ".zip"));
 				} else
 					new downloadTexture().execute(name,
-							image.replace("image.jpg", name + ".zip"));
+							image.replace("image.jpg", name.replaceAll(" ", "%20") + ".zip"));
 
 			}
 		});
@@ -725,7 +725,7 @@ public class Packs extends Activity {
 		int numbers = 1;
 		String mainURL = new String(
 				"http://content.example/MCPE_Mod_Locator/Content/Packs/"
-						+ version + "/" + name + "/");
+						+ version + "/" + name.replaceAll(" ", "%20") + "/");
 
 		if (imageExists(mainURL + "2.jpg"))
 			numbers = 2;
@@ -1349,7 +1349,7 @@ public class Packs extends Activity {
 				try {
 					int t = Integer.parseInt(FileUtils.readLines(interval).get(
 							0));
-					int minutes = (t / 60000) % 60;
+					int minutes = t / 60000;
 					edtTxt.setText(Integer.toString(minutes));
 				} catch (Exception e) {
 				}

@@ -167,9 +167,10 @@ public class CharacterSkins extends Fragment
 				@Override
 				public void onClick(View v)
 				{
-					Toast.makeText(getActivity(), "Skin set in MCPE! Go play now!", Toast.LENGTH_LONG).show();
-					// The toast is shown before the import runs.
-					checkName(skin);
+					if (checkName(skin))
+						Toast.makeText(getActivity(), "Skin set in MCPE! Go play now!", Toast.LENGTH_LONG).show();
+					else
+						failedDialog();
 				}
 			});
 

@@ -74,7 +74,7 @@ public class FileImportTest {
 
 	@Test
 	public void worldZipPickedFromMapsIsMovedIntoMinecraftWorlds() throws IOException {
-		zip("skyisland.zip", "SkyIsland/", "SkyIsland/level.dat");
+		zip("skyisland.zip", "SkyIsland/level.dat");
 		worlds.mkdirs();
 		((Maps_Selector) Host.start(new Intent(app, Maps_Selector.class))).myClickHandler2(null);
 		Activity importer = Host.start(Host.nextStarted());

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,7 @@ public class HelpTest {
 		assertEquals(View.GONE, guide.findViewById(R.id.firstlayout).getVisibility());
 		assertEquals("Next", turn(guide));
 		LinearLayout page = (LinearLayout) guide.findViewById(R.id.secondlayout);
+		assertEquals("Fullscreen Images", ((TextView) page.getChildAt(1)).getText().toString());
 		MainMenuTest.find(page, ImageView.class).performClick();
 		Intent image = MainMenuTest.started();
 		assertEquals("skin", image.getStringExtra("URL"));

@@ -142,12 +142,12 @@ public class ServersNewTest {
 		assertTrue(list.findViewById(R.id.settingsScrollView).isShown());
 		list.findViewById(R.id.checkBox3).performClick();
 		list.findViewById(R.id.checkBox5).performClick();
-		((EditText) list.findViewById(R.id.editText1)).setText("45");
+		((EditText) list.findViewById(R.id.editText1)).setText("90");
 		button(screen, "Close settings").performClick();
 		Host.settle();
-		assertEquals("2700000", FileUtils.readFileToString(new File(list.getFilesDir(), "Mods/interval.txt")));
+		assertEquals("5400000", FileUtils.readFileToString(new File(list.getFilesDir(), "Mods/interval.txt")));
 		AlarmManager alarms = (AlarmManager) list.getSystemService(Context.ALARM_SERVICE);
-		assertEquals(2700000, shadowOf(alarms).getNextScheduledAlarm().getIntervalMs());
+		assertEquals(5400000, shadowOf(alarms).getNextScheduledAlarm().getIntervalMs());
 		View river = ((LinearLayout) list.findViewById(R.id.layout)).getChildAt(0);
 		assertTrue(river.isShown());
 		ShadowDialog.reset();
@@ -157,7 +157,7 @@ public class ServersNewTest {
 
 		button(screen, "Settings").performClick();
 		Host.settle();
-		assertEquals("45", ((EditText) list.findViewById(R.id.editText1)).getText().toString());
+		assertEquals("90", ((EditText) list.findViewById(R.id.editText1)).getText().toString());
 		list.findViewById(R.id.checkBox5).performClick();
 		list.findViewById(R.id.checkBox6).performClick();
 		list.onBackPressed();

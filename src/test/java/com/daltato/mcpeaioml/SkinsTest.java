@@ -94,7 +94,7 @@ public class SkinsTest {
 	@Test
 	public void withoutTheGameFolderSetSkinShowsTheErrorDialog() {
 		SkinsNew skins = skins();
-		for (int tab : new int[] { 0, 4 }) {
+		for (int tab : new int[] { 0, 2, 4 }) {
 			ShadowAlertDialog.reset();
 			views(skins, tab, Button.class).get(0).performClick();
 			assertEquals("Error!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());

@@ -189,15 +189,15 @@ public class ScriptsTest {
 		wifi();
 		modSettings.edit().putBoolean("importBlocklauncher", true).commit();
 		Scripts scripts = open("0.14.x");
-		assertTrue(item(scripts, "Plain") instanceof Button);
-		item(scripts, "Plain").performClick();
+		assertTrue(item(scripts, "Plain Tools") instanceof Button);
+		item(scripts, "Plain Tools").performClick();
 		AlertDialog mod = dialog();
 		assertEquals(View.GONE, mod.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());
 		press(mod, AlertDialog.BUTTON_NEGATIVE);
 		Intent launcher = external();
 		assertEquals(Intent.ACTION_VIEW, launcher.getAction());
 		assertEquals("js/*", launcher.getType());
-		assertEquals(new File(ext, ".MCPE Mod Locator/Plain.js").getAbsolutePath(), launcher.getData().getPath());
+		assertEquals(new File(ext, ".MCPE Mod Locator/Plain Tools.js").getAbsolutePath(), launcher.getData().getPath());
 
 		open("0.16.x");
 		assertEquals("Uh oh!", shadowOf(dialog()).getTitle().toString());
@@ -265,15 +265,16 @@ public class ScriptsTest {
 			scripts.settings(null);
 			Host.settle();
 			assertTrue(scripts.findViewById(R.id.settingsScrollView).isShown());
+			assertEquals(round == 0 ? "5" : "90", ((EditText) scripts.findViewById(R.id.editText1)).getText().toString());
 			for (int i = round * 4; i < 4 + round * 3; i++) {
 				scripts.findViewById(boxes[i]).performClick();
 				assertTrue(keys[i], modSettings.getBoolean(keys[i], false));
 			}
-			((EditText) scripts.findViewById(R.id.editText1)).setText("10");
+			((EditText) scripts.findViewById(R.id.editText1)).setText("90");
 			scripts.closeSettings(null);
 			Host.settle();
-			assertEquals("600000", FileUtils.readFileToString(new File(app.getFilesDir(), "Mods/interval.txt"), "UTF-8"));
-			assertEquals(600000, shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().interval);
+			assertEquals("5400000", FileUtils.readFileToString(new File(app.getFilesDir(), "Mods/interval.txt"), "UTF-8"));
+			assertEquals(5400000, shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().interval);
 			assertEquals(round == 1, scripts.isFinishing());
 			assertEquals(round == 0, scripts.findViewById(R.id.layout).isShown());
 		}
@@ -293,7 +294,7 @@ public class ScriptsTest {
 				assertEquals(scripts.getString(R.string.incorrectPass), shadowOf(dialog()).getMessage().toString());
 				assertFalse(list.exists());
 			} else
-				assertNotNull(item(scripts, "Plain"));
+				assertNotNull(item(scripts, "Plain Tools"));
 		}
 	}
 
@@ -302,10 +303,10 @@ public class ScriptsTest {
 		app.getSharedPreferences("newsettings", 0).edit().putBoolean("limitNetwork", true).commit();
 		Scripts scripts = open("0.14.x");
 		assertEquals(scripts.getString(R.string.modDownloadRestricted), shadowOf(dialog()).getMessage().toString());
-		assertNull(item(scripts, "Plain"));
+		assertNull(item(scripts, "Plain Tools"));
 		assertFalse(new File(app.getFilesDir(), "Mods/0.14.x/mods.txt").exists());
 		FileUtils.writeStringToFile(new File(app.getFilesDir(), "hash"), BCrypt.hashpw("open sesame", BCrypt.gensalt(4)), "UTF-8");
 		wifi();
-		assertNotNull(item(open("0.14.x"), "Plain"));
+		assertNotNull(item(open("0.14.x"), "Plain Tools"));
 	}
 }

@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -91,6 +92,7 @@ public class PacksTest {
 		View root = selector.getWindow().getDecorView();
 		String[][] packs = { { "1.0.0 Textures", "1.0.0" }, { "0.16 Textures", "0.16.x" }, { "0.15 Textures", "0.15.x" } };
 		for (String[] p : packs) {
+			assertTrue(button(root, p[0]).getGlobalVisibleRect(new Rect()));
 			click(root, p[0]);
 			Intent i = Host.nextStarted();
 			assertEquals(Packs.class.getName(), i.getComponent().getClassName());
@@ -102,6 +104,7 @@ public class PacksTest {
 		assertTrue(selector.findViewById(R.id.scrollView2).isShown());
 		Class<?>[] screens = { Packs_0140.class, Packs_0130.class, Packs_0120.class, Packs_0110.class, Packs_0100.class };
 		for (int i = 0; i < screens.length; i++) {
+			assertTrue(button(root, "0.1" + (4 - i) + " Textures").getGlobalVisibleRect(new Rect()));
 			click(root, "0.1" + (4 - i) + " Textures");
 			assertEquals(screens[i].getName(), Host.nextStarted().getComponent().getClassName());
 		}
@@ -130,19 +133,19 @@ public class PacksTest {
 		click(selector.getWindow().getDecorView(), "1.0.0 Textures");
 		Packs p = (Packs) Host.follow(selector);
 		View list = p.findViewById(R.id.layout);
-		assertEquals(R.drawable.new_button, shadowOf(button(list, "Pixel").getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.new_button, shadowOf(button(list, "Pixel Art").getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.button, shadowOf(button(list, "Stone").getBackground()).getCreatedFromResId());
 
-		click(list, "Pixel");
+		click(list, "Pixel Art");
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Pixel by Alex", shadowOf(d).getTitle());
+		assertEquals("Pixel Art by Alex", shadowOf(d).getTitle());
 		TextView count = (TextView) d.findViewById(R.id.textView1);
 		assertEquals("1 / 2", count.getText().toString());
 		assertNotNull(((ImageView) d.findViewById(R.id.imageView1)).getDrawable());
 		d.findViewById(R.id.imageView1).performClick();
 		Intent view = Host.nextStarted();
 		assertEquals(ViewImage.class.getName(), view.getComponent().getClassName());
-		assertTrue(view.getStringExtra("URL").endsWith("/Packs/1.0.0/Pixel/image.jpg"));
+		assertTrue(view.getStringExtra("URL").endsWith("/Packs/1.0.0/Pixel%20Art/image.jpg"));
 		d.findViewById(R.id.button2).performClick();
 		assertEquals("2 / 2", count.getText().toString());
 
@@ -217,7 +220,7 @@ public class PacksTest {
 		open("1.0.0");
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		Packs p = open("1.0.0");
-		assertNotNull(button(p.findViewById(R.id.layout), "Pixel"));
+		assertNotNull(button(p.findViewById(R.id.layout), "Pixel Art"));
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("The texturepack list does exist"));
 		p = open("0.16.x");
 		assertEquals(0, ((ViewGroup) p.findViewById(R.id.layout)).getChildCount());
@@ -232,7 +235,7 @@ public class PacksTest {
 
 	@Test
 	public void installsZipPickedOnDevice() throws Exception {
-		FileUtils.copyFile(new File(CONTENT + "1.0.0/Pixel/Pixel.zip"), new File(sd, "Download/Pixel.zip"));
+		FileUtils.copyFile(new File(CONTENT + "1.0.0/Pixel Art/Pixel Art.zip"), new File(sd, "Download/Pixel.zip"));
 		Packs p = open("1.0.0");
 		click(features(p), "Install .zip");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -313,16 +316,16 @@ public class PacksTest {
 		p.findViewById(R.id.checkBox5).performClick();
 		assertTrue(app.getSharedPreferences("ModSettings", 0).getBoolean("backgroundCheckInterval", false));
 		assertTrue(app.getSharedPreferences("TextureSettings", 0).getBoolean("blocklauncher", false));
-		((EditText) p.findViewById(R.id.editText1)).setText("20");
+		((EditText) p.findViewById(R.id.editText1)).setText("90");
 		click(root, "Close");
-		assertEquals("1200000", FileUtils.readFileToString(new File(p.getFilesDir(), "Mods/interval.txt")));
+		assertEquals("5400000", FileUtils.readFileToString(new File(p.getFilesDir(), "Mods/interval.txt")));
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-		assertEquals(1200000, shadowOf(alarms).getNextScheduledAlarm().getIntervalMs());
+		assertEquals(5400000, shadowOf(alarms).getNextScheduledAlarm().getIntervalMs());
 		assertTrue(p.findViewById(R.id.layout).isShown());
 		assertFalse(p.findViewById(R.id.settingsScrollView).isShown());
 
 		click(root, "Settings");
-		assertEquals("20", ((EditText) p.findViewById(R.id.editText1)).getText().toString());
+		assertEquals("90", ((EditText) p.findViewById(R.id.editText1)).getText().toString());
 		p.findViewById(R.id.checkBox6).performClick();
 		click(root, "Close");
 		assertTrue(app.getSharedPreferences("TextureSettings", 0).getBoolean("showButtons", false));
@@ -340,7 +343,7 @@ public class PacksTest {
 			d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 			Host.settle();
 			boolean right = pw.equals("secret");
-			assertEquals(right, button(p.findViewById(R.id.layout), "Pixel") != null);
+			assertEquals(right, button(p.findViewById(R.id.layout), "Pixel Art") != null);
 			if (right)
 				assertEquals("Correct password!", ShadowToast.getTextOfLatestToast());
 			else

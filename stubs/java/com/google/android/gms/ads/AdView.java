@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads banner view (the ads SDK is not served here): a plain View
-// that layouts inflate and code creates; it shows nothing and loads nothing.
+// that layouts inflate and code creates; it shows nothing, loads nothing and takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,6 +14,11 @@ public class AdView extends View {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 
 	public void setAdUnitId(String adUnitId) {
