@@ -27,7 +27,8 @@ public class Decompress {
 		_dirChecker("");
 	}
 
-	public void unzip() {
+	/** Returns false when the zip could not be read or a file not written, so extraction stopped. */
+	public boolean unzip() {
 		try {
 			FileInputStream fin = new FileInputStream(_zipFile);
 			ZipInputStream zipStream = new ZipInputStream(new BufferedInputStream(fin));
@@ -63,8 +64,9 @@ public class Decompress {
 				zipStream.close();
 
 		} catch (Exception e) {
-			
+			return false;
 		}
+		return true;
 	}             
 
 	private boolean _isInsideLocation(String name) throws IOException {
