@@ -650,7 +650,12 @@ public class Servers_New extends Activity {
 		File interval = new File(getFilesDir() + "/Mods/interval.txt");
 		EditText edtTxt = (EditText)findViewById(R.id.editText1);
 		edtTxt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
-		int milli = Integer.parseInt(edtTxt.getText().toString()) * 60000;
+		int milli = 3600000;
+		try {
+			milli = Integer.parseInt(edtTxt.getText().toString()) * 60000;
+		} catch (NumberFormatException e) {
+			// an empty field keeps the hour the Receiver uses when no interval is saved
+		}
 		
 		SharedPreferences preferences = getSharedPreferences("ModSettings", 0);
 		if (preferences.getBoolean("backgroundCheckInterval", false)){
@@ -661,6 +666,7 @@ public class Servers_New extends Activity {
 			} catch (IOException e) {
 				finish();
 				startActivity(new Intent(this, Servers_New.class).putExtra("version", version));
+				return;
 			}
 			BufferedWriter bw = new BufferedWriter(fw);
 			if (interval.exists()){

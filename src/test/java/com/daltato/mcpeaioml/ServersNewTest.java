@@ -165,5 +165,19 @@ public class ServersNewTest {
 		river.performClick();
 		assertEquals("RiverFactions", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertTrue(((CheckBox) ((Servers_New) Host.start(list.getIntent())).findViewById(R.id.checkBox1)).isChecked());
+
+		// An emptied interval field closes with the hour; an interval file that cannot be opened reopens the screen.
+		File interval = new File(list.getFilesDir(), "Mods/interval.txt");
+		button(screen, "Settings").performClick();
+		Host.settle();
+		((EditText) list.findViewById(R.id.editText1)).setText("");
+		list.onBackPressed();
+		assertEquals("3600000", FileUtils.readFileToString(interval));
+		assertTrue(interval.delete() && interval.mkdir());
+		button(screen, "Settings").performClick();
+		Host.settle();
+		list.onBackPressed();
+		assertTrue(list.isFinishing());
+		assertEquals(Servers_New.class.getName(), Host.nextStarted().getComponent().getClassName());
 	}
 }
