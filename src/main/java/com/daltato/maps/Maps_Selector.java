@@ -37,6 +37,7 @@ import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.FileHeader;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 public class Maps_Selector extends Activity {
 
@@ -235,8 +236,8 @@ public class Maps_Selector extends Activity {
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
                 InputStream input = new BufferedInputStream(url.openStream());
-                // banlist.txt is replaced on each download. onPostExecute reads this file even if
-                // the download threw an exception, because that exception is dropped.
+                // banlist.txt is replaced on each download. A failed download deletes it, so
+                // onPostExecute reports the failure instead of reading a stale or partial list.
                 OutputStream output = new FileOutputStream(getFilesDir() + "/banlist.txt");
 
                 byte data[] = new byte[1024];
@@ -255,6 +256,7 @@ public class Maps_Selector extends Activity {
                 output.close();
                 input.close();
             } catch (Exception e) {
+                new File(getFilesDir() + "/banlist.txt").delete();
             }
             return null;
 
@@ -287,13 +289,13 @@ public class Maps_Selector extends Activity {
 
                 InputStream inputStream = new FileInputStream(file);
                 int len;
-                byte buf[] = new byte[1024];
+                byte buf[] = IOUtils.toByteArray(inputStream);
 
 
 
-                // The list is read in 1024-byte chunks and each chunk is checked on its own. With
-                // a list longer than one chunk, one branch runs per chunk.
-                while (-1 != (len = inputStream.read(buf))) {
+                // The whole list is read at once and checked in one pass, so an address anywhere
+                // in it is found. An empty list changes nothing.
+                if (0 != (len = buf.length)) {
 
                     String newMac;
                     // The address is compared with its colons replaced by underscores. For
@@ -375,7 +377,7 @@ public class Maps_Selector extends Activity {
                     else{
 
                         // These checks stop at the first marker found, so the dialog is shown at
-                        // most once per chunk even if several markers exist.
+                        // most once even if several markers exist.
                         if (banned1.exists()){
                             unbannedDialog();
                         }

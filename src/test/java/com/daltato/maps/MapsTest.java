@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -27,6 +28,7 @@ import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,6 +79,24 @@ public class MapsTest {
 		shadowOf(install).receiveResult(pick, result.getResultCode(), result.getResultIntent());
 		assertTrue(new File(sd, "games/com.mojang/minecraftWorlds/Home/level.dat").isFile());
 		assertEquals("Completed! Map has been installed to your game!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void banListIsCheckedWholeAndAFailedDownloadKeepsTheBan() throws Exception {
+		Maps_Selector maps = (Maps_Selector) Host.start(new Intent(RuntimeEnvironment.getApplication(), Maps_Selector.class));
+		String mac = ((WifiManager) maps.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress().replace(":", "_");
+		File list = new File(maps.getFilesDir(), "banlist.txt");
+		File banned = new File(maps.getFilesDir(), "banned");
+		String other = "\n00_11_22_33_44_55".repeat(100);
+		FileUtils.writeStringToFile(list, mac + other);
+		maps.new DownloadFileAsync().onPostExecute(null);
+		assertTrue(banned.exists());
+
+		FileUtils.writeStringToFile(list, other);
+		maps.new DownloadFileAsync().execute("https://modlocator.example/mcpe_mod_locator/missing/banlist.txt");
+		Host.settle();
+		assertTrue(banned.exists());
+		assertEquals("Could not refresh ban list. Submitting mods is temporarily disabled.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
