@@ -55,7 +55,7 @@ public class CustomIP extends Activity {
 		EditText text3 = (EditText)findViewById(R.id.editText3); 
 		String port = new String(text3.getText().toString());
 		
-    	// Any write failure is swallowed with no message to the user.
+    	// A write failure shows a message instead of the added one.
     	try {
 
     	    // Append mode (true) keeps the servers already listed.
@@ -72,7 +72,9 @@ public class CustomIP extends Activity {
     	    
     	    Toast.makeText(this, "This server has been added to your game!", Toast.LENGTH_LONG).show();
 
-    	} catch (Exception e) {}
+    	} catch (Exception e) {
+    	    Toast.makeText(this, "Failed to add server!", Toast.LENGTH_LONG).show();
+    	}
 
 	}
 

@@ -183,8 +183,8 @@ public class Servers_0140 extends Activity{
 
     /**
      * Every handler follows the same pattern: refresh the banner, then append one colon-separated
-     * entry. Some entries carry no port field and are written exactly as given. A failed write is
-     * ignored.
+     * entry. Some entries carry no port field and are written exactly as given. A failed append
+     * shows a message; a failure to create the file is ignored.
      */
     public void myClickHandler(View v) {
         reloadAd();
@@ -486,11 +486,11 @@ public class Servers_0140 extends Activity{
                     showToast("This server has been added to your game!");
                 }
             } catch (Exception e){
-
+                showToast("Failed to add server!");
             }
         } else {//if servers file doesn't exist, make one. Then write to it.
             // In this branch, IOException from creating or writing the file propagates to the
-            // caller. The branch above swallows it instead.
+            // caller. The branch above shows a failure message instead.
             myFile.createNewFile();
             FileOutputStream fOut = new FileOutputStream(myFile, true);
             OutputStreamWriter myOutWriter =
