@@ -52,6 +52,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
@@ -65,7 +66,7 @@ public class WorldsNew extends Activity
 	String worldsURL = "http://mods.example/MCPE_Mod_Locator/Content/Worlds/";
 	int sType = 1;
 	boolean dm = false;
-	List<String> worlds;
+	List<String> worlds = new ArrayList<String>();
 	LinearLayout layout;
 	SharedPreferences settings;
 	boolean android;
@@ -187,10 +188,11 @@ public class WorldsNew extends Activity
 				if (dm == true)
 				{
 					Decompress d = new Decompress(downloadedWorld.toString(), sdDir + "games/com.mojang/minecraftWorlds/");
-					d.unzip();
+					boolean unzipped = d.unzip();
 					downloadedWorld.delete();
 					if (pd.isShowing()) {if (pd != null) {pd.cancel();}}
-					showToast("Your world has been added to MCPE! Enjoy! :D");
+					if (unzipped) {showToast("Your world has been added to MCPE! Enjoy! :D");}
+					else {showToast("Failed to extract world!");}
 				}
 				else
 				{
@@ -215,6 +217,12 @@ public class WorldsNew extends Activity
 						}
 					}
 				}
+			}
+			else
+			{
+				if (pd.isShowing()) {pd.cancel();}
+				if (dm == true) {showToast("Failed to download world!");}
+				else {showToast("Failed to retrieve worlds!");}
 			}
 		}
 	}

@@ -139,6 +139,15 @@ public class WorldsTest {
 	}
 
 	@Test
+	public void aListThatFailsToDownloadClosesTheWaitAndSaysSo() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("newsettings", 0).edit().putBoolean("useDevTestFiles", true).commit();
+		WorldsNew w = worlds();
+		assertFalse(w.pd.isShowing());
+		assertEquals("Failed to retrieve worlds!", ShadowToast.getTextOfLatestToast());
+		assertEquals(asList(), pick(w, "Adventure"));
+	}
+
+	@Test
 	public void subscribeBoxKeepsTheWorldsSetting() {
 		CheckBox box = (CheckBox) worlds().findViewById(R.id.checkBox1);
 		box.performClick();
