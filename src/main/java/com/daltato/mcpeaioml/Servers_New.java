@@ -843,6 +843,8 @@ public class Servers_New extends Activity {
 	                orientation = Configuration.ORIENTATION_LANDSCAPE;
 	            }
 	        }
+	    } else {
+	        orientation = getResources().getConfiguration().orientation;
 	    }
 	    return orientation;
 	}

@@ -43,7 +43,7 @@ public class Utilities {
 		return screenstate;
 	}
 
-	// Returns the display rotation when the device is rotated, otherwise the configured orientation
+	// Returns the configured orientation at every display rotation
 	public static int getscrOrientation(Activity b) {
 
 		Display getOrient = b.getWindowManager().getDefaultDisplay();  
@@ -80,6 +80,8 @@ public class Utilities {
 				} 
 			}     
 
+		}else{
+			orientation= b.getResources().getConfiguration().orientation;
 		}
 
 		return orientation;

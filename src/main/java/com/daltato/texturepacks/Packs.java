@@ -1632,6 +1632,8 @@ public class Packs extends Activity {
 					}
 				}
 			}
+		} else {
+			orientation = getResources().getConfiguration().orientation;
 		}
 		return orientation;
 	}

@@ -369,6 +369,10 @@ public class CharacterSkins extends Fragment
 				}
 			}
 		}
+		else
+		{
+			orientation = getResources().getConfiguration().orientation;
+		}
 		return orientation;
 	}
 }

@@ -248,6 +248,10 @@ public class MiscSkins extends Fragment
 				}
 			}
 		}
+		else
+		{
+			orientation = getResources().getConfiguration().orientation;
+		}
 		return orientation;
 	}
 }

@@ -218,11 +218,8 @@ public class MobSkins extends Fragment {
         startActivity(intent);
     }
 
-    // When the display is not in its natural rotation, the rotation value itself is returned
+    // Returns the configured orientation at every display rotation
     public int getscrOrientation() {
-        // Rotation and orientation constants share one int range. ROTATION_90 is 1, the same as
-        // ORIENTATION_PORTRAIT, and ROTATION_180 is 2, the same as ORIENTATION_LANDSCAPE, which is
-        // the value callers compare against.
         Display getOrient = getActivity().getWindowManager().getDefaultDisplay();
         int orientation = getOrient.getRotation();
         if (orientation == Surface.ROTATION_0) {
@@ -243,6 +240,8 @@ public class MobSkins extends Fragment {
                     orientation = (getOrient.getWidth() < getOrient.getHeight()) ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_SQUARE;
                 }
             }
+        } else {
+            orientation = getResources().getConfiguration().orientation;
         }
         return orientation;
     }

@@ -299,10 +299,8 @@ public class PeopleSkins extends Fragment {
         startActivity(intent);
     }
 
-    // When the display is not in its natural rotation, the rotation value itself is returned
+    // Returns the configured orientation at every display rotation
     public int getscrOrientation() {
-        // Rotation and orientation values share one int range. ROTATION_180 equals
-        // ORIENTATION_LANDSCAPE (2), and that is what callers test for.
         Display getOrient = getActivity().getWindowManager().getDefaultDisplay();
         int orientation = getOrient.getRotation();
         if (orientation == Surface.ROTATION_0) {
@@ -323,6 +321,8 @@ public class PeopleSkins extends Fragment {
                     orientation = (getOrient.getWidth() < getOrient.getHeight()) ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_SQUARE;
                 }
             }
+        } else {
+            orientation = getResources().getConfiguration().orientation;
         }
         return orientation;
     }

@@ -226,13 +226,11 @@ public class YoutuberSkins extends Fragment {
     }
 
     /**
-     * Returns the display rotation when it is non-zero. At rotation 0 it returns the configuration
-     * orientation instead. An undefined orientation on a display with equal sides becomes
-     * ORIENTATION_SQUARE.
+     * Returns the configuration orientation at every display rotation. At rotation 0 an
+     * undefined orientation on a display with equal sides becomes ORIENTATION_SQUARE.
      */
     public int getscrOrientation() {
         Display getOrient = getActivity().getWindowManager().getDefaultDisplay();
-        // A non-zero rotation value is returned as is
         int orientation = getOrient.getRotation();
         if(orientation == Surface.ROTATION_0) {
             Configuration config = getResources().getConfiguration();
@@ -257,6 +255,8 @@ public class YoutuberSkins extends Fragment {
                     orientation = Configuration.ORIENTATION_LANDSCAPE;
                 }
             }
+        } else {
+            orientation = getResources().getConfiguration().orientation;
         }
         return orientation;
     }

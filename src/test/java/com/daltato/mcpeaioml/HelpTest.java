@@ -2,10 +2,12 @@ package com.daltato.mcpeaioml;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Surface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDisplay;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
@@ -59,5 +63,15 @@ public class HelpTest {
 			assertEquals(label, turn(guide));
 		assertEquals("Finish", turn(guide));
 		assertEquals(MainActivity.class, Host.follow(guide).getClass());
+	}
+
+	@Test
+	@Config(qualifiers = "large-land")
+	public void aLargeScreenTurnedAQuarterGetsTheLandscapeButtons() {
+		shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+		MainActivity menu = Host.menu();
+		menu.findViewById(R.id.button8).performClick();
+		Help help = (Help) Host.follow(menu);
+		assertEquals(help.dpToPx(450), help.modsBtn.getLayoutParams().width);
 	}
 }
