@@ -180,6 +180,7 @@ public class CharacterSkins extends Fragment
 			final int pixels1 = (int) (40 * scale + 0.5f);
 			RelativeLayout.LayoutParams spacerLayout = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			spacerLayout.setMargins(0, 0, 0, pixels1);
+			spacer.setLayoutParams(spacerLayout);
 
 			layout.addView(spacer);
 

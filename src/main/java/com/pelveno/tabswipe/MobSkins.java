@@ -179,6 +179,7 @@ public class MobSkins extends Fragment {
             int spacerMargin = (int)(40 * scale + 0.5f);
             RelativeLayout.LayoutParams spacerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             spacerParams.setMargins(0, 0, 0, spacerMargin);
+            spacer.setLayoutParams(spacerParams);
             layout.addView(spacer);
             if (counter == length) {
                 TextView finalSpace = new TextView(getActivity());

@@ -178,6 +178,7 @@ public class YoutuberSkins extends Fragment {
             RelativeLayout.LayoutParams space_params =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             space_params.setMargins(0, 0, 0, randomNum);
+            space.setLayoutParams(space_params);
             layout.addView(space);
             // After the last skin, a full-width spacer one button-height tall ends the list.
             if (counter == length){
