@@ -170,7 +170,6 @@ public class PeopleSkins extends Fragment {
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Toast.makeText(getActivity(), "Skin set in MCPE! Go play now!", Toast.LENGTH_LONG).show();
                     checkName(skin);
                 }
             });
@@ -228,6 +227,7 @@ public class PeopleSkins extends Fragment {
             replaceSelected("game_skintypefull:", "3");
             replaceSelected("game_skintypefull:", "2");
             replaceSelected("game_skintypefull:", "1");
+            showToast("Skin set in MCPE! Go play now!");
         } catch (Exception e) {
             failedDialog();
         }

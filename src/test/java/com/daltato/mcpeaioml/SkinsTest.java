@@ -2,6 +2,7 @@ package com.daltato.mcpeaioml;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkinsTest {
@@ -96,8 +98,10 @@ public class SkinsTest {
 		SkinsNew skins = skins();
 		for (int tab : new int[] { 0, 2, 4 }) {
 			ShadowAlertDialog.reset();
+			ShadowToast.reset();
 			views(skins, tab, Button.class).get(0).performClick();
 			assertEquals("Error!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+			assertNull(ShadowToast.getTextOfLatestToast());
 		}
 	}
 
