@@ -567,13 +567,14 @@ public class MainActivity extends Activity {
 				view2 = readLine(notify, 11);
 			} catch (Exception e) {
 			}
-			final Uri actionUrl = Uri.parse(url1);
+			// Without a link line the dialog has no link button.
+			final Uri actionUrl = url1 == null ? null : Uri.parse(url1);
 			// No dialog is shown when this instance is already finishing, for example after an
 			// offline restart.
 			if (!isFinishing()) {
 				new AlertDialog.Builder(this).setTitle(byeBye)
 						.setMessage(bodyText).setPositiveButton(view2, null)
-						.setNegativeButton(view1, new DialogInterface.OnClickListener() {
+						.setNegativeButton(actionUrl == null ? null : view1, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								startActivity(new Intent(Intent.ACTION_VIEW, actionUrl));
 
@@ -763,24 +764,29 @@ public class MainActivity extends Activity {
 					// A file of two bytes or less counts as a failed download. It is deleted and
 					// the error text is shown.
 					if (startup.length() > 2) {
-						newsTxt.setText(readLine(startup, 0));
-						readMore.setText(Html.fromHtml(readLine(startup, 1)));
-						String newVersion;
-						// updateCheck set in settings means the update check is skipped.
-						if (updateCheck == false) {
-							newVersion = readLine(startup, 2);
-							String updateLocation = readLine(startup, 3);
-							String changelog = readLine(startup, 4);
-							// This must run before notificationDialog. It sets newUpdate when the
-							// versions differ, and that suppresses the notification dialog.
-							checkForUpdate(newVersion, updateLocation, changelog);
-						}
-						String dialogNumber = readLine(startup, 6);
-						// Each dialog id is shown at most once. The id is recorded even when
-						// newUpdate kept the dialog from appearing.
-						if (!defaultPref.getBoolean("dialog" + dialogNumber, false)) {
-							notificationDialog(startup);
-							defaultPref.edit().putBoolean("dialog" + dialogNumber, true).commit();
+						// A file that ends early shows the lines it has; the steps after the
+						// first missing line are skipped.
+						try {
+							newsTxt.setText(readLine(startup, 0));
+							readMore.setText(Html.fromHtml(readLine(startup, 1)));
+							String newVersion;
+							// updateCheck set in settings means the update check is skipped.
+							if (updateCheck == false) {
+								newVersion = readLine(startup, 2);
+								String updateLocation = readLine(startup, 3);
+								String changelog = readLine(startup, 4);
+								// This must run before notificationDialog. It sets newUpdate when the
+								// versions differ, and that suppresses the notification dialog.
+								checkForUpdate(newVersion, updateLocation, changelog);
+							}
+							String dialogNumber = readLine(startup, 6);
+							// Each dialog id is shown at most once. The id is recorded even when
+							// newUpdate kept the dialog from appearing.
+							if (!defaultPref.getBoolean("dialog" + dialogNumber, false)) {
+								notificationDialog(startup);
+								defaultPref.edit().putBoolean("dialog" + dialogNumber, true).commit();
+							}
+						} catch (IndexOutOfBoundsException e) {
 						}
 					} else {
 						startup.delete();

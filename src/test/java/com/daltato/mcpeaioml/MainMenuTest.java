@@ -221,6 +221,16 @@ public class MainMenuTest {
 		assertEquals("Failed to get news", text(menu, R.id.newsText));
 		assertEquals("Error!", text(menu, R.id.readMore));
 		assertFalse(startup.exists());
+
+		// a file that ends before the notice, then one that ends before the notice's link
+		FileUtils.writeStringToFile(startup, "News\nMore\n1.0\nhttps://www.example.com/update\nLog\n-", "UTF-8");
+		menu.new DownloadFileAsync().onPostExecute("startup");
+		assertEquals("News", text(menu, R.id.newsText));
+		FileUtils.writeStringToFile(startup, "News\nMore\n1.0\nhttps://www.example.com/update\nLog\n-\n2\nNotice\nBody\nLearn more", "UTF-8");
+		menu.new DownloadFileAsync().onPostExecute("startup");
+		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Notice", shadowOf(notice).getTitle());
+		assertEquals(View.GONE, notice.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
 	}
 
 	@Test
