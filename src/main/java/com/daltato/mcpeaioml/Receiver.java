@@ -29,14 +29,14 @@ public class Receiver extends BroadcastReceiver {
 		int interval = 3600000;
 
 		// With backgroundCheckInterval set, the first line of interval.txt gives the period in
-		// milliseconds. A missing file or a non-numeric value keeps the hour.
+		// milliseconds. A missing or empty file or a non-numeric value keeps the hour.
 		if (preferences.getBoolean("backgroundCheckInterval", false) == true) {
 			File intervalFile = new File(context.getFilesDir()
 					+ "/Mods/interval.txt");
 			try {
 				interval = Integer.parseInt((String) FileUtils.readLines(intervalFile)
 						.get(0));
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | IndexOutOfBoundsException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();

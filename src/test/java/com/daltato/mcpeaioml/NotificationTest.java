@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 
 import com.daltato.mods.Scripts;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
@@ -56,11 +57,16 @@ public class NotificationTest {
 	@Test
 	public void bootSchedulesTheCheckWhoseNotificationOpensItsScreen() throws Exception {
 		set("ModSettings", "Mods", true);
+		set("ModSettings", "backgroundCheckInterval", true);
+		File interval = new File(app.getFilesDir(), "Mods/interval.txt");
+		interval.getParentFile().mkdirs();
+		interval.createNewFile(); // empty: the hour is kept
 		shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
 				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		Host.settle();
 		ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+		assertEquals(3600000, alarms.peekNextScheduledAlarm().getIntervalMs());
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		Host.settle();
 		Intent service = shadowOf(app).getNextStartedService();
