@@ -405,7 +405,7 @@ public class Settings_New extends Activity implements View.OnClickListener {
 		else if(id == 7) i = null;
 		else if(id == 8) i = new Intent(this, WorldsNew.class);
 		else if(id == 9) i = new Intent(this, Maps_Selector.class);
-		startActivity(i);
+		if(i != null) startActivity(i);
 	}
 	
 	public void openPage(String version, int type) {

@@ -2,6 +2,7 @@ package com.daltato.mcpeaioml;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,8 @@ public class SettingsTest {
 		MainMenuTest.assertOpens(Splash.class);
 		command(s, "/safemode");
 		MainMenuTest.assertOpens(SafeMode.class);
+		command(s, "/search"); // listed, but this build has no such screen
+		assertNull(MainMenuTest.started());
 		command(s, "/worldsnew");
 		MainMenuTest.assertOpens(WorldsNew.class);
 		command(s, "/mapsselector");
