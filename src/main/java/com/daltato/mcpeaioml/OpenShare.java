@@ -247,7 +247,10 @@ public class OpenShare extends Activity {
 		    input.close();
 		    
 
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			// null tells onPostExecute that the download failed
+			return null;
+		}
 			return output != null ? output.toString() : null;
 		}
 		        
@@ -267,20 +270,24 @@ public class OpenShare extends Activity {
 		protected void onPostExecute(String unused) {
 		    	 if(mods == 3){
 		        		removeDialog(DIALOG_DOWNLOAD_PROGRESS);
-		        		fileDownloadComplete(filename);
+		        		if(unused == null) {showToast("Failed!"); exit();}
+		        		else fileDownloadComplete(filename);
 		        }
 		    	 if(mods == 1){
 		        		removeDialog(DIALOG_DOWNLOAD_PROGRESS);
 		    			String zip = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/0110Modscripts.zip");
 		    			String location = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.11.0/");
 		    			Decompress d = new Decompress(zip,location);
-		    			d.unzip();
+		    			if(unused == null || !d.unzip()) {showToast("Failed!"); exit(); return;}
 		    			mods = 0;
 		            	 Uri data = getIntent().getData();
 		     		     String URL = data.getScheme() + ":" + data.getEncodedSchemeSpecificPart();
 		     		    new DownloadShare().execute(URL);
 		        } else if(mods == 0){
 		    	processShare(); 
+		    	} else if(mods == 2 && unused == null){
+		    		showToast("Failed!");
+		    		exit();
 		    	}
 		}
 	}
@@ -306,7 +313,7 @@ public class OpenShare extends Activity {
 				location = exactLocation.substring(exactLocation.lastIndexOf("/.MCPE Mod Locator"));
 			}
 			//check for a thumbnail
-			if(countLines(share.toString()) == 4){
+			if(FileUtils.readLines(share).size() > 4){
 			imageURL = (String)FileUtils.readLines(share).get(4);
 			}
 			//at end display share
@@ -374,8 +381,8 @@ public class OpenShare extends Activity {
 		        			String unzipLocation = Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/";
 		        			showToast("Installing...");
 		        			Decompress d = new Decompress(worldlocation, unzipLocation);
-		        			d.unzip();
-		        			completedDialog(worldlocation);
+		        			if(d.unzip()) completedDialog(worldlocation);
+		        			else {showToast("Failed!"); exit();}
 		        			}
 
 		      			

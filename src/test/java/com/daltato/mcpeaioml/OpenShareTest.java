@@ -25,7 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Share descriptors on the stand-in: darkness (Mod), smooth (Texture) and skyisland (World). */
+/**
+ * Share descriptors on the stand-in: darkness (Mod), smooth (Texture), skyisland (World) and
+ * lostisland (World, its zip missing); darkness and skyisland end with a newline.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OpenShareTest {
 	static final String BASE = "http://modlocator.example/mcpe_mod_locator/";
@@ -102,6 +105,10 @@ public class OpenShareTest {
 		install();
 		assertTrue(new File(sd, "games/com.mojang/minecraftWorlds/SkyIsland/level.dat").isFile());
 		assertEquals("Complete!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+		OpenShare lost = open(BASE + "shares/lostisland.modlocator");
+		await(lost::isFinishing);
+		assertEquals("Failed!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -124,5 +131,9 @@ public class OpenShareTest {
 		await(share::isFinishing);
 		assertEquals("Failed!", ShadowToast.getTextOfLatestToast());
 		assertTrue(share.isFinishing());
+
+		OpenShare download = open(BASE + "gone.zip");
+		await(download::isFinishing);
+		assertEquals("Failed!", ShadowToast.getTextOfLatestToast());
 	}
 }
