@@ -102,39 +102,48 @@ public class AndroidFileBrowserExampleActivity extends Activity {
     		    	
     		    } else if(addon == true){
     		    	String addonsDir = new String(Environment.getExternalStorageDirectory() + "/games/com.mojang/behavior_packs/");
-    		    	// The archive is unpacked into temp/ first. searchRecursively then moves the
+    		    	// The archive is unpacked into temp/<archive name>/ first, so a manifest at its
+    		    	// root still has a folder named after the pack. searchRecursively then moves the
     		    	// folder holding pack_manifest.json into place and deletes temp/.
-    		    	Decompress d = new Decompress(newFile, addonsDir+"temp/");
-        		    d.unzip();
+    		    	Decompress d = new Decompress(newFile, addonsDir+"temp/"+FilenameUtils.getBaseName(newFile)+"/");
+        		    boolean unzipped = d.unzip();
     		    	File packManifest = new File(addonsDir+"temp/");
-    		    	searchRecursively(packManifest, "pack_manifest.json", true, false);
+    		    	if(unzipped) searchRecursively(packManifest, "pack_manifest.json", true, false);
+    		    	else {showToast("Failed!"); finish();}
     		    } else if(resource == true){
     		    	String resourcePacksDir = new String(Environment.getExternalStorageDirectory() + "/games/com.mojang/resource_packs/");
-    		    	Decompress d = new Decompress(newFile, resourcePacksDir+"temp/");
-        		    d.unzip();
+    		    	Decompress d = new Decompress(newFile, resourcePacksDir+"temp/"+FilenameUtils.getBaseName(newFile)+"/");
+        		    boolean unzipped = d.unzip();
     		    	File packManifest = new File(resourcePacksDir+"temp/");
-    		    	searchRecursively(packManifest, "pack_manifest.json", false, false);
+    		    	if(unzipped) searchRecursively(packManifest, "pack_manifest.json", false, false);
+    		    	else {showToast("Failed!"); finish();}
     		    } else {
     		    	
     		        String zipFile = "";
+    		        // Leftovers of an earlier import are cleared so that only this archive is scanned.
+    		        FileUtils.deleteQuietly(new File(Environment.getExternalStorageDirectory() + "/games/temp/"));
     		        new File(Environment.getExternalStorageDirectory() + "/games/temp/").mkdir();
     		        zipFile = newFile;
 
     		        Decompress d = new Decompress(zipFile, new String(Environment.getExternalStorageDirectory() + "/games/temp/"));
-    		        d.unzip();
+    		        boolean unzipped = d.unzip();
         		        
         		    try{
         		    
-        		        // Any exception while scanning shows "Failed!" and leaves the extracted
+        		        // An archive that could not be extracted, one without level.dat and any
+        		        // exception while scanning show "Failed!" and close, leaving the extracted
         		        // files in games/temp. An unreadable folder is one such case, because
         		        // listFiles returns null.
+        		        if(!unzipped) throw new IOException("Could not extract " + zipFile);
         		        scanDir(new File(Environment.getExternalStorageDirectory() + "/games/temp/"));
+        		        if(!foundFile) throw new IOException("No level.dat in " + zipFile);
         		        
         		    }
         		    
         		    catch(Exception e)
         		    {
         		    	Toast.makeText(this, "Failed!", Toast.LENGTH_LONG).show();
+        		    	finish();
         		    }
     		        
     		    }

@@ -116,6 +116,26 @@ public class FileImportTest {
 	}
 
 	@Test
+	public void packWithItsManifestAtTheRootIsInstalledUnderTheArchiveName() throws IOException {
+		zip("frost.zip", "pack_manifest.json");
+		pick(importer("addon"), "Download", "frost.zip");
+		assertTrue(new File(sd, "games/com.mojang/behavior_packs/frost/pack_manifest.json").isFile());
+	}
+
+	@Test
+	public void archiveWithoutAWorldFailsAndLeftoversAreNotInstalled() throws IOException {
+		new File(sd, "games/temp/Stale").mkdirs();
+		new File(sd, "games/temp/Stale/level.dat").createNewFile();
+		zip("notes.zip", "notes.txt");
+		worlds.mkdirs();
+		Activity importer = importer("false");
+		pick(importer, "Download", "notes.zip");
+		assertEquals("Failed!", ShadowToast.getTextOfLatestToast());
+		assertTrue(importer.isFinishing());
+		assertFalse(new File(worlds, "Stale").exists());
+	}
+
+	@Test
 	public void browseCopiesThePickedFileToTheStorageRoot() throws IOException {
 		zip("notes.zip", "notes.txt");
 		pick(importer("true"), "Download", "notes.zip");
