@@ -92,6 +92,8 @@ public class NewWelcome extends Activity {
 		TextView desc = (TextView) findViewById(R.id.textView4);
 		Button next = (Button) findViewById(R.id.button1);
 		Button skip = (Button) findViewById(R.id.button2);
+		// A second tap during the slide-out would start a second timer and build the page twice.
+		next.setEnabled(false);
 		// Hidden before it is filled; firstView makes it visible again once its children are
 		// added.
 		secondLayout.setVisibility(View.GONE);

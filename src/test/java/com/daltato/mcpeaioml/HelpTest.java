@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 import android.widget.Button;
@@ -33,6 +34,12 @@ public class HelpTest {
 		return label;
 	}
 
+	/** A finger's tap: unlike performClick, it does nothing on a disabled view. */
+	static void tap(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
 	@Test
 	public void tutorialLinksAndWelcomeGuideBackToMenu() {
 		MainActivity menu = Host.menu();
@@ -47,9 +54,11 @@ public class HelpTest {
 
 		help.guideBtn.performClick();
 		NewWelcome guide = (NewWelcome) Host.follow(help);
-		guide.findViewById(R.id.button1).performClick();
+		tap(guide.findViewById(R.id.button1));
+		tap(guide.findViewById(R.id.button1)); // again during the slide-out
 		Host.settle();
 		assertEquals(View.GONE, guide.findViewById(R.id.firstlayout).getVisibility());
+		assertEquals("the first page once", 8, ((LinearLayout) guide.findViewById(R.id.secondlayout)).getChildCount());
 		assertEquals("Next", turn(guide));
 		LinearLayout page = (LinearLayout) guide.findViewById(R.id.secondlayout);
 		assertEquals("Fullscreen Images", ((TextView) page.getChildAt(1)).getText().toString());
