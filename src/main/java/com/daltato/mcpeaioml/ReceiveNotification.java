@@ -193,7 +193,8 @@ public class ReceiveNotification extends Service {
 			SharedPreferences notipref = getSharedPreferences("notifications", 0);
 			// Each id is shown at most once. It is recorded before the type check, so an id whose
 			// category is disabled or whose type is unknown is never offered again.
-			if (notipref.getBoolean(id, false) == false) {
+			// type is read last, so a short or unreadable file stores no id and posts nothing.
+			if (type != null && notipref.getBoolean(id, false) == false) {
 				notipref.edit().putBoolean(id, true).commit();
 				try {
 					if (type.equals("Mod")) {
