@@ -77,6 +77,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
@@ -575,14 +577,18 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 		}
 	}
 	public void searchRecursive(File dir, String name){
-		for(File f : dir.listFiles()){
+		for(final File f : dir.listFiles()){
 			if(f.isDirectory()){
 				if(f.getName().equals(name)){
 					try{
 						FileUtils.deleteDirectory(f);
 						return;
 					}catch(Exception e){
-						showToast("Could not delete " + f.getName() + " from one or more worlds. Disable it in your worlds settings and try again!");
+						runOnUiThread(new Runnable() {
+							public void run() {
+								showToast("Could not delete " + f.getName() + " from one or more worlds. Disable it in your worlds settings and try again!");
+							}
+						});
 						return;
 					}
 				}else{
@@ -807,12 +813,12 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 						return "fail";
 					}
 				}
-			}.execute().get().equals("pass")) exists = true;
+			}.execute().get(10, TimeUnit.SECONDS).equals("pass")) exists = true;
 		} catch (InterruptedException e) { 
 			e.printStackTrace();
 		} catch (ExecutionException e) {
 			e.printStackTrace();
-		}
+		} catch (TimeoutException e) {}//the timer then shows Timeout! and cancels the task
 		return exists;
 	}
 	public void setImageListener(final String url, final ImageView image){
@@ -1127,7 +1133,10 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 	public void closeSettings(View v){
 		inSettings = false;
 		File interval = new File(getFilesDir() + "/Mods/" + "interval.txt");
-		int milli = Integer.parseInt(((EditText)findViewById(R.id.editText1)).getText().toString()) * 60000;
+		int milli = 3600000;
+		try{
+			milli = Integer.parseInt(((EditText)findViewById(R.id.editText1)).getText().toString()) * 60000;
+		}catch(NumberFormatException e){}
 		SharedPreferences preferences = getSharedPreferences("ModSettings", 0);
 		if(preferences.getBoolean("backgroundCheckInterval", false)){
 			FileWriter fw = null;
@@ -1377,7 +1386,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 			}
 			String s = "fail";
 			try {
-				FileUtils.copyURLToFile(new URL("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + newName + "/" + newName + ".apk"), new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + name + ".apk"));
+				FileUtils.copyURLToFile(new URL("https://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + newName + "/" + newName + ".apk"), new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + name + ".apk"));
 				s = "pass";
 			} catch (MalformedURLException e) {
 			} catch (IOException e) {}
@@ -1388,7 +1397,10 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 			if(returned.equals("pass")){
 				showToast(name);
 				File copiedPath = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/" + name + ".apk");
-				try{ FileUtils.copyFile(new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + name + ".apk"), copiedPath); }catch(IOException e){}
+				try{ FileUtils.copyFile(new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + name + ".apk"), copiedPath); }catch(IOException e){
+					showToast("Failed to download addon!");
+					return;
+				}
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				Uri uri = Uri.fromFile(copiedPath);
 				intent.setDataAndType(uri , "application/vnd.android.package-archive");
@@ -1511,6 +1523,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 										new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + modVersion).createNewFile();
 									}catch(MalformedURLException e){
 									}catch(IOException e){
+										FileUtils.deleteQuietly(dir);
 									}
 								}
 							}

@@ -190,6 +190,8 @@ public class ScriptsTest {
 		modSettings.edit().putBoolean("importBlocklauncher", true).commit();
 		Scripts scripts = open("0.14.x");
 		assertTrue(item(scripts, "Plain Tools") instanceof Button);
+		// Broken's files are not served: its folder is not kept, so the next list fetches it again
+		assertFalse(new File(app.getFilesDir(), "Mods/0.14.x/Broken").exists());
 		item(scripts, "Plain Tools").performClick();
 		AlertDialog mod = dialog();
 		assertEquals(View.GONE, mod.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());
@@ -279,6 +281,9 @@ public class ScriptsTest {
 			assertEquals(round == 0, scripts.findViewById(R.id.layout).isShown());
 		}
 		assertEquals("0.14.x", Host.nextStarted().getStringExtra("version"));
+		((EditText) scripts.findViewById(R.id.editText1)).setText("");
+		scripts.closeSettings(null);
+		assertEquals("3600000", FileUtils.readFileToString(new File(app.getFilesDir(), "Mods/interval.txt"), "UTF-8"));
 	}
 
 	@Test
