@@ -28,6 +28,7 @@ import com.google.android.gms.ads.AdView;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -58,7 +59,7 @@ public class Scripts_0100 extends Activity {
 			File oldGhost = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Ghost Hack.js");
 			if (defaultMod.exists() == false) {
 				isGettingMods = 1;
-				new DownloadFileAsync().execute("http://modlocator.example/MCPE_Mod_Locator/0.10.xMods.zip", "Modscripts.zip");
+				new DownloadFileAsync().execute("https://modlocator.example/MCPE_Mod_Locator/0.10.xMods.zip", "Modscripts.zip");
 			}
 			if (oldGhost.exists() == true) {
 	        	oldGhost.delete();
@@ -2070,7 +2071,11 @@ public class Scripts_0100 extends Activity {
     					startActivity(intent1);
 
     				} catch (ActivityNotFoundException e) {
-    					Toast.makeText(Scripts_0100.this, "Blocklauncher not found. Please download either Blocklauncher Free or Pro to use mods. Mod is saved in your Downloads folder.", Toast.LENGTH_LONG).show();
+    					runOnUiThread(new Runnable() {
+    						public void run() {
+    							Toast.makeText(Scripts_0100.this, "Blocklauncher not found. Please download either Blocklauncher Free or Pro to use mods. Mod is saved in your Downloads folder.", Toast.LENGTH_LONG).show();
+    						}
+    					});
     				}
                 }
                 if (ext.equals("zip") == true) {
@@ -2101,14 +2106,20 @@ public class Scripts_0100 extends Activity {
 	            		startActivity(importer);
 	            		}
 					if (none.exists() == true) {
-		        		Toast.makeText(Scripts_0100.this, "BlockLauncher not installed. Install Blocklauncher if you want to use Texture Packs!", Toast.LENGTH_LONG).show();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(Scripts_0100.this, "BlockLauncher not installed. Install Blocklauncher if you want to use Texture Packs!", Toast.LENGTH_LONG).show();
+							}
+						});
 					}
 					File packFile = new File (Environment.getExternalStorageDirectory() + "/Download/" + aurl[1]);
 					if(packFile.exists() == false) {
-						Toast.makeText(Scripts_0100.this, "Download failed!", Toast.LENGTH_LONG).show();
+						return "fail";
 					}
                 }
                 }
+            } catch (IOException e) {
+            	return "fail";
             } catch (Exception e) {}
             
             return null;
@@ -2121,8 +2132,13 @@ public class Scripts_0100 extends Activity {
  
         @SuppressWarnings("deprecation")
 		@Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String failed) {
             removeDialog(DIALOG_DOWNLOAD_PROGRESS);
+            if (failed != null) {
+            	isGettingMods = 0;
+            	Toast.makeText(Scripts_0100.this, "Download failed!", Toast.LENGTH_LONG).show();
+            	return;
+            }
             if (isGettingMods == 1) {
             	isGettingMods = 0;
             	String zipFile = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/Modscripts.zip"); 

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The 0.10 to 0.13 mod lists (Scripts_0100 .. Scripts_0130), reached from Mods, Older Versions. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +144,11 @@ public class OlderModsTest {
 		press(tap(list, R.id.button20), AlertDialog.BUTTON_NEGATIVE);
 		script(started(1).get(0), ext() + "Download/Ride.js");
 		assertTrue(new File(ext() + "Download/Ride.js").length() > 0);
+
+		// Wife's files are not served: the failed download is reported
+		press(tap(list, R.id.button5), AlertDialog.BUTTON_NEGATIVE);
+		await(() -> "Download failed!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Download failed!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
