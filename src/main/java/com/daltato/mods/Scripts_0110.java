@@ -73,7 +73,7 @@ public class Scripts_0110 extends Activity {
 		File mod = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.11.0/darkness.js");
 		if(!mod.exists()) {
 			gettingRating = false;
-			new DownloadFileAsync().execute("http://modlocator.example/mcpe_mod_locator/0110modscripts.zip", "0110Modscripts.zip"); 
+			new DownloadFileAsync().execute("https://modlocator.example/mcpe_mod_locator/0110modscripts.zip", "0110Modscripts.zip"); 
 		} else {
 		gettingRating = true;
 		}
@@ -487,6 +487,12 @@ public class Scripts_0110 extends Activity {
 					texture = "0";
 					}
 				})
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					musicmod = 0;
+					texture = "0";
+					}
+				})
 			.setNegativeButton(R.string.install, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					Intent intent = new Intent();
@@ -530,6 +536,12 @@ public class Scripts_0110 extends Activity {
 				texture = "0";
 				}
 			})
+		.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				musicmod = 0;
+				texture = "0";
+				}
+			})
 		.setNegativeButton(R.string.install, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				Intent intent = new Intent();
@@ -560,7 +572,8 @@ public class Scripts_0110 extends Activity {
 		})
 		.setNeutralButton("Share", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-		   
+				musicmod = 0;
+				texture = "0";
 		    }
 		})
 		.show();
@@ -591,6 +604,12 @@ public class Scripts_0110 extends Activity {
 		new AlertDialog.Builder(this).setTitle("Recipes and IDs for " + title).setMessage(recipesList)
 		.setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
+		    	 texture = "0";
+		    	 musicmod = 0;
+				}
+			})
+		.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
 		    	 texture = "0";
 		    	 musicmod = 0;
 				}
@@ -695,9 +714,11 @@ public class Scripts_0110 extends Activity {
 	               		zip = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/" + "0110Modscripts.zip");
 	               		location = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.11.0/");
 	               		Decompress d = new Decompress(zip, location);
-	               		   d.unzip();
+	               		   if(!d.unzip()) return "fail";
 	                }
-	            } catch (Exception e) {}
+	            } catch (Exception e) {
+	            	return "fail";
+	            }
 	            return null;
 
 	        }
@@ -709,11 +730,13 @@ public class Scripts_0110 extends Activity {
 	        }       
 	        
 	        @Override
-	        protected void onPostExecute(String unused) {
+	        protected void onPostExecute(String failed) {
 	            if(!gettingRating){
 	            removeDialog(DIALOG_DOWNLOAD_PROGRESS);
-	            Toast.makeText(Scripts_0110.this, "Mods downloaded!", Toast.LENGTH_LONG).show();
+	            Toast.makeText(Scripts_0110.this, failed == null ? "Mods downloaded!" : "Download failed!", Toast.LENGTH_LONG).show();
 	            } else {
+	            	// a failed fetch leaves the last mod's ratings, which are not this one's
+	            	if(failed != null) new File(getFilesDir() + "/rating.txt").delete();
 	            	getRatings();
 	            }
 	            gettingRating = true;
@@ -730,6 +753,7 @@ public class Scripts_0110 extends Activity {
 					// An HTML page instead of a ratings list means there are no ratings yet
 					if(dataRow.equals("<!DOCTYPE html>")){
 						rating = 0;
+						rtgBar.setRating(0);
 						txtView.setText("Number of Ratings: 0");
 						return;
 					}
@@ -769,6 +793,7 @@ public class Scripts_0110 extends Activity {
 	              return sum.doubleValue() / marks.size();
 	          }
 	          rating = sum.doubleValue();
+	          rtgBar.setRating(0);
 	          txtView.setText("Number of Ratings: 0");
 	          return sum;
 	    }
