@@ -94,7 +94,7 @@ public class Scripts_0120 extends Activity {
 
         File m = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.12.0/Rewind Mod.js");
         if (!m.exists()) {
-            new DownloadModsTask().execute("http://modlocator.example/mcpe_mod_locator/" + "0120Modscripts.zip");
+            new DownloadModsTask().execute("https://modlocator.example/mcpe_mod_locator/" + "0120Modscripts.zip");
         }
 
         File settings = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/settings.txt");
@@ -209,6 +209,7 @@ public class Scripts_0120 extends Activity {
                 input.close();
 
             } catch (Exception e) {
+                return "fail";
             }
             return null;
         }
@@ -220,8 +221,12 @@ public class Scripts_0120 extends Activity {
         }
 
         @Override
-        public void onPostExecute(String unused) {
+        public void onPostExecute(String failed) {
             removeDialog(0);
+            if (failed != null) {
+                showToast("Download failed!");
+                return;
+            }
             String modFolderString = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.12.0/");
             String zipString = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/0120Modscripts.zip");
             Decompress d = new Decompress(zipString, modFolderString);
@@ -1146,7 +1151,7 @@ public class Scripts_0120 extends Activity {
 
                 InputStream input = new BufferedInputStream(url.openStream());
                 OutputStream output = null;
-                if (desno) {
+                if (desno && runCount != 0) {
                     if (runCount == 1) {
                         output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/gunsmod.js");
                     }
@@ -1177,7 +1182,7 @@ public class Scripts_0120 extends Activity {
 
         @Override
         protected void onPostExecute(String unused) {
-            if (desno) {
+            if (desno && runCount != 0) {
                 if (runCount == 1) {
                     runCount = 2;
                     new DownloadFileAsync().execute("http://modlocator.example/MCPE_Mod_Locator/gunsmod.zip", "2");

@@ -232,7 +232,9 @@ public class OlderModsTest {
 	@Test
 	public void gunsModAndDesnogunsFetchedThenHandedOn() {
 		Mod_Versions versions = versions("net.zhuoweizhang.mcpelauncher");
-		press(tap(open(versions, R.id.button5, SENTINELS[1]), R.id.button36), AlertDialog.BUTTON_NEGATIVE);
+		AlertDialog guns = tap(open(versions, R.id.button5, SENTINELS[1]), R.id.button36);
+		assertEquals("Number of ratings: 2", ratings(guns));
+		press(guns, AlertDialog.BUTTON_NEGATIVE);
 		List<Intent> out = started(2);
 		script(out.get(0), dir() + "gunsmod.js");
 		texture(out.get(1), "net.zhuoweizhang.mcpelauncher", dir() + "gunsmod.zip");
