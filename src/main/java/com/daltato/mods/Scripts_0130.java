@@ -93,7 +93,7 @@ boolean downloadingMods = false;
 	    File delMods = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Momentum Mod.js");
 	    if (!delMods.exists()) {
 	    	downloadingMods = true;
-	    	new DownloadModsTask().execute("http://mods.example/mcpe_mod_locator/0130Modscripts.zip");
+	    	new DownloadModsTask().execute("https://mods.example/mcpe_mod_locator/0130Modscripts.zip");
 	    }
 	    
 	    File settings = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/settings.txt");
@@ -484,7 +484,7 @@ boolean downloadingMods = false;
 	}
 	
 	   public void checkButtons(String mod, int buttonNumber) {
-		   if (buttonNumber < 28) {
+		   if (buttonNumber <= 28) {
 		   String buttonName = "button" + Integer.toString(buttonNumber);
 		   int buttonID = getResources().getIdentifier(buttonName, "id", getPackageName());
 		   final Button button = (Button) findViewById(buttonID);
@@ -688,6 +688,11 @@ boolean downloadingMods = false;
 		    	        	texture = "0";
 		    	        }
 		    	    })
+		    	    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+		    	        public void onCancel(DialogInterface dialog) {
+		    	        	texture = "0";
+		    	        }
+		    	    })
 		    	    .setNegativeButton(R.string.install, new DialogInterface.OnClickListener() {
 		    	        public void onClick(DialogInterface dialog, int whichButton) {
 		    	        	if (file.toString().endsWith(".apk")) {
@@ -729,6 +734,13 @@ boolean downloadingMods = false;
 	    	    .setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
 	    	        public void onClick(DialogInterface dialog, int whichButton) {
 	    	        	texture = "0";
+	    	        	pccrafting = false;
+	    	        }
+	    	    })
+	    	    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+	    	        public void onCancel(DialogInterface dialog) {
+	    	        	texture = "0";
+	    	        	pccrafting = false;
 	    	        }
 	    	    })
 	    	    .setNegativeButton(R.string.install, new DialogInterface.OnClickListener() {
@@ -764,7 +776,8 @@ boolean downloadingMods = false;
 	    	    })
 	    	    .setNeutralButton("Share", new DialogInterface.OnClickListener() {
 	    	        public void onClick(DialogInterface dialog, int whichButton) {
-
+	    	        	texture = "0";
+	    	        	pccrafting = false;
 	    	        }
 	    	    })
 	    	    .show();
@@ -810,6 +823,11 @@ public enum Mode{
 	    .setMessage(recipesList)
 	    .setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
 	        public void onClick(DialogInterface dialog, int whichButton) {
+	        	texture = "0";
+	        }
+	    })
+	    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+	        public void onCancel(DialogInterface dialog) {
 	        	texture = "0";
 	        }
 	    })
@@ -1091,7 +1109,9 @@ public void setRating(final RatingBar bar, final float rating) {
 	                   output.flush();
 	                   output.close();
 	                   input.close();
-	               } catch (Exception e) {}
+	               } catch (Exception e) {
+	            	   return "fail";
+	               }
 	       return null;
 
 	   }
@@ -1103,8 +1123,13 @@ public void setRating(final RatingBar bar, final float rating) {
 	  }
 	   
 	   @Override
-	   public void onPostExecute(String unused) {
+	   public void onPostExecute(String failed) {
 		   	removeDialog(DIALOG_DOWNLOAD_PROGRESS);   
+		   	if (failed != null) {
+		   		downloadingMods = false;
+		   		showToast("Download failed!");
+		   		return;
+		   	}
 		   	String modFolderString = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/");
     		String zipString = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/0130Modscripts.zip");
     		Decompress d = new Decompress(zipString, modFolderString);

@@ -192,8 +192,14 @@ public class OlderModsTest {
 		script(started(1).get(0), dir() + "0.12.0/Grass Printer.js");
 		assertTrue(new File(ext() + "games/com.mojang/minecraftpe/mods/minecraft.ttf").exists());
 
-		// 0.13.x: PC Crafting, whose Install also imports its pack and unpacks it into the game
-		dialog = tap(list(versions, LISTS[2], SENTINELS[2], "0130Modscripts.zip"), R.id.button12);
+		// 0.13.x: PC Crafting's dialog left with back, then Momentum Mod installs without its pack;
+		// PC Crafting's own Install also imports its pack and unpacks it into the game
+		list = list(versions, LISTS[2], SENTINELS[2], "0130Modscripts.zip");
+		tap(list, R.id.button12).cancel();
+		press(tap(list, R.id.button25), AlertDialog.BUTTON_NEGATIVE);
+		script(started(1).get(0), dir() + "0.13.0/Momentum Mod.js");
+		assertFalse(new File(ext() + "games/com.mojang/minecraftpe/pc_crafting.txt").exists());
+		dialog = tap(list, R.id.button12);
 		assertEquals("Number of ratings: 2", ratings(dialog));
 		assertEquals(2f, ((RatingBar) dialog.findViewById(2)).getRating(), 0.01);
 		press(dialog, AlertDialog.BUTTON_NEGATIVE);
