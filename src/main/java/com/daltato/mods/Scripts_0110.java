@@ -735,7 +735,7 @@ public class Scripts_0110 extends Activity {
 	            removeDialog(DIALOG_DOWNLOAD_PROGRESS);
 	            Toast.makeText(Scripts_0110.this, failed == null ? "Mods downloaded!" : "Download failed!", Toast.LENGTH_LONG).show();
 	            } else {
-	            	// a failed fetch leaves the last mod's ratings, which are not this one's
+	            	// what a failed fetch leaves is not this mod's ratings
 	            	if(failed != null) new File(getFilesDir() + "/rating.txt").delete();
 	            	getRatings();
 	            }

@@ -22,9 +22,11 @@ import com.daltato.mcpeaioml.MainActivity;
 import com.daltato.mcpeaioml.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -161,9 +163,21 @@ public class OlderModsTest {
 	}
 
 	@Test
-	public void mods0110To0130RatingsAndInstall() {
+	public void mods0110To0130RatingsAndInstall() throws IOException {
 		Mod_Versions versions = versions("net.zhuoweizhang.mcpelauncher.pro");
 		new File(ext() + "games/com.mojang").mkdirs();
+
+		// Without the temp folder the 0.11 and 0.13 bundles cannot be saved: that is reported
+		FileUtils.deleteDirectory(new File(dir() + ".temp"));
+		for (int n : new int[] { 0, 2 }) {
+			ShadowToast.reset();
+			versions.findViewById(LISTS[n]).performClick();
+			Activity failed = Host.follow(versions);
+			await(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals("Download failed!", ShadowToast.getTextOfLatestToast());
+			failed.onBackPressed();
+		}
+		new File(dir() + ".temp").mkdir();
 
 		// 0.11.x: PC music, whose Install also moves the music into the game; Armor Movement's recipes
 		Activity list = list(versions, LISTS[0], SENTINELS[0], "0110Modscripts.zip");
@@ -173,8 +187,8 @@ public class OlderModsTest {
 		press(dialog, AlertDialog.BUTTON_NEGATIVE);
 		script(started(1).get(0), dir() + "0.11.0/ingamemusic.js");
 		assertTrue(new File(ext() + "games/com.mojang/inGame/C418_-_Minecraft_-_Volume_Alpha_-_18_Sweden.mp3").exists());
-		// Doors Mod's dialog left with back, then darkness, whose ratings are not served: neither
-		// the last mod's ratings nor Doors Mod's pack come with it
+		// Doors Mod's dialog left with back, then darkness, which has no ratings: neither the last
+		// mod's average nor Doors Mod's pack comes with it
 		tap(list, R.id.button25).cancel();
 		dialog = tap(list, R.id.button5);
 		assertEquals("Number of Ratings: 0", ratings(dialog));
