@@ -187,13 +187,13 @@ public class OlderModsTest {
 		press(dialog, AlertDialog.BUTTON_NEGATIVE);
 		script(started(1).get(0), dir() + "0.11.0/ingamemusic.js");
 		assertTrue(new File(ext() + "games/com.mojang/inGame/C418_-_Minecraft_-_Volume_Alpha_-_18_Sweden.mp3").exists());
-		// Doors Mod's dialog left with back, then darkness, which has no ratings: neither the last
-		// mod's average nor Doors Mod's pack comes with it
-		tap(list, R.id.button25).cancel();
-		dialog = tap(list, R.id.button5);
+		// Doors Mod has no ratings: its bar does not keep the last mod's average; its dialog left
+		// with back, darkness installs without Doors Mod's pack
+		dialog = tap(list, R.id.button25);
 		assertEquals("Number of Ratings: 0", ratings(dialog));
 		assertEquals(0f, ((RatingBar) dialog.findViewById(2)).getRating(), 0.01);
-		press(dialog, AlertDialog.BUTTON_NEGATIVE);
+		dialog.cancel();
+		press(tap(list, R.id.button5), AlertDialog.BUTTON_NEGATIVE);
 		script(started(1).get(0), dir() + "0.11.0/darkness.js");
 		press(tap(list, R.id.button26), AlertDialog.BUTTON_NEUTRAL);
 		assertEquals("Recipes and IDs for Armor Movement by Author19", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
