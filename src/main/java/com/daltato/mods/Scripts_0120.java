@@ -863,6 +863,13 @@ public class Scripts_0120 extends Activity {
                                     desno = false;
                                 }
                             })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                public void onCancel(DialogInterface dialog) {
+                                    texture = "0";
+                                    grassPrinter = false;
+                                    desno = false;
+                                }
+                            })
                     .setNegativeButton(R.string.install,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -921,6 +928,12 @@ public class Scripts_0120 extends Activity {
                                     grassPrinter = false;
                                 }
                             })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                public void onCancel(DialogInterface dialog) {
+                                    texture = "0";
+                                    grassPrinter = false;
+                                }
+                            })
                     .setNegativeButton(R.string.install,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -962,6 +975,8 @@ public class Scripts_0120 extends Activity {
                     .setNeutralButton("Share",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
+                                    texture = "0";
+                                    grassPrinter = false;
                                 }
                             })
                     .show();
@@ -1002,6 +1017,11 @@ public class Scripts_0120 extends Activity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 //close
+                                texture = "0";
+                            }
+                        })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
                                 texture = "0";
                             }
                         })
