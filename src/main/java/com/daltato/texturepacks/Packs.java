@@ -77,6 +77,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.FileHeader;
@@ -253,7 +255,7 @@ public class Packs extends Activity {
 		NetworkInfo m3G = cm
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-		if (m3G.isConnected()) {
+		if (m3G != null && m3G.isConnected()) {
 			return true;
 		} else {
 			return false;
@@ -798,7 +800,7 @@ public class Packs extends Activity {
 
 					return value;
 				}
-			}.execute().get();
+			}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get(10, TimeUnit.SECONDS);
 
 			if (str.equals("pass")) {
 				exists = true;
@@ -807,6 +809,8 @@ public class Packs extends Activity {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
+			e.printStackTrace();
+		} catch (TimeoutException e) {
 			e.printStackTrace();
 		}
 
@@ -970,8 +974,7 @@ public class Packs extends Activity {
 			if (f.isFile()) {
 				if (f.getName().equals(name)) {
 					try {
-						if (new File(path.getParent()).getParent() != resourcePackDir
-								.toString()) {
+						if (!resourcePackDir.equals(path.getParentFile())) {
 							if (new File(sdDir + path.getName()).exists())
 								FileUtils.deleteDirectory(new File(sdDir
 										+ path.getName()));
@@ -979,6 +982,8 @@ public class Packs extends Activity {
 							FileUtils
 									.moveDirectory(new File(f.getParent()),
 											new File(sdDir + path.getName()));
+							FileUtils.deleteDirectory(new File(resourcePackDir
+									+ "/" + path.getName()));
 							FileUtils.moveDirectory(new File(sdDir
 									+ path.getName()), new File(resourcePackDir
 									+ "/" + path.getName()));
@@ -1187,6 +1192,7 @@ public class Packs extends Activity {
 			}
 		} catch (Exception e) {
 			showToast("Unable to read resources directory. Try selecting 'Repair MCPE' and try again!");
+			return;
 		}
 
 		for (final File f : mods) {
@@ -1391,7 +1397,11 @@ public class Packs extends Activity {
 		}
 
 		EditText txt = (EditText) findViewById(R.id.editText1);
-		int t = Integer.parseInt(txt.getText().toString()) * 60000;
+		int t = 3600000;
+		try {
+			t = Integer.parseInt(txt.getText().toString()) * 60000;
+		} catch (NumberFormatException e) {
+		}
 
 		SharedPreferences preferences = getSharedPreferences("ModSettings", 0);
 		if (preferences.getBoolean("backgroundCheckInterval", false)) {
@@ -1832,9 +1842,11 @@ public class Packs extends Activity {
 								+ nameWithoutZip), "resources.json");
 
 					new File(resourcePackDir + "/" + dest.getName()).delete();
-					try {
-						FileUtils.deleteDirectory(new File(resourcePackDir
-								+ "/" + nameWithoutZip));
+					try { // Keep it when it is the installed pack itself
+						if (!new File(resourcePackDir + "/" + nameWithoutZip, version
+								.equals("0.15.x") ? "resources.json" : "pack_manifest.json").exists())
+							FileUtils.deleteDirectory(new File(resourcePackDir
+									+ "/" + nameWithoutZip));
 					} catch (IOException e) {
 					}
 
