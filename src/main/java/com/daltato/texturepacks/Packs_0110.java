@@ -78,17 +78,18 @@ public class Packs_0110 extends Activity {
 	    File settings = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/settings.txt");
 		
 		if (settings.exists() == false) {
-			  String url = "http://packs-host.example/mcpe_texturepack_installer/version_and_source.txt";
+			  String url = "https://packs-host.example/mcpe_texturepack_installer/version_and_source.txt";
 			  new DownloadFileAsync().execute(url, "version.txt");
 		} else {
 			try {
 				String data = (String)FileUtils.readLines(settings).get(5);
 				if (data.equals("textureloaderupdate=false")) {
-					String url = "http://packs-host.example/mcpe_texturepack_installer/version_and_source.txt";
+					String url = "https://packs-host.example/mcpe_texturepack_installer/version_and_source.txt";
 					new DownloadFileAsync().execute(url, "version.txt");
 				}
 			} catch (Exception e) {}
 		}
+		updateCheck = 1;
 		
 		File pass = new File(getFilesDir() + "/pass.zip");
 		File pass2 = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/extra.zip");
@@ -130,17 +131,17 @@ public class Packs_0110 extends Activity {
 			} catch (Exception e) {}
 		}
 		
-		if (pass.exists()) {
+		if (restricted.equals("withpass") && pass.exists()) {
 			restricted = "withpass";
 			passZip = pass;
 		}
 		
-		if (pass2.exists()) {
+		if (restricted.equals("withpass") && pass2.exists()) {
 			restricted = "withpass";
 			passZip = pass2;
 		}
 		
-		if (pass3.exists()) {
+		if (restricted.equals("withpass") && pass3.exists()) {
 			restricted = "withpass";
 			passZip = pass3;
 		}
@@ -247,54 +248,54 @@ public class Packs_0110 extends Activity {
 						if (MCPE1.exists()) {
             				String cmdcopy = "su -c cp " + MCPE1 + " " + dest;
 					    	try {
-								Runtime.getRuntime().exec(cmdcopy);
+								Runtime.getRuntime().exec(cmdcopy).waitFor();
 								dest.renameTo(renamed);
-							} catch (IOException e) {
+							} catch (IOException | InterruptedException e) {
 								e.printStackTrace();
 							}
             			}
             			if (MCPE2.exists()) {
             				String cmdcopy = "su -c cp " + MCPE2 + " " + dest;
 					    	try {
-								Runtime.getRuntime().exec(cmdcopy);
+								Runtime.getRuntime().exec(cmdcopy).waitFor();
 								dest.renameTo(renamed);
-							} catch (IOException e) {
+							} catch (IOException | InterruptedException e) {
 								e.printStackTrace();
 							}
         				}
 		            	if (MCPE3.exists()) {
 		            		String cmdcopy = "su -c cp " + MCPE3 + " " + dest;
 				            try {
-								Runtime.getRuntime().exec(cmdcopy);
+								Runtime.getRuntime().exec(cmdcopy).waitFor();
 								dest.renameTo(renamed);
-							} catch (IOException e) {
+							} catch (IOException | InterruptedException e) {
 								e.printStackTrace();
 							}
 		            	}
 		            	if (MCPESD1.exists()) {
             				String cmdcopy = "su -c cp " + MCPESD1 + " " + dest;
 					    	try {
-								Runtime.getRuntime().exec(cmdcopy);
+								Runtime.getRuntime().exec(cmdcopy).waitFor();
 								dest.renameTo(renamed);
-							} catch (IOException e) {
+							} catch (IOException | InterruptedException e) {
 								e.printStackTrace();
 							}
             			}
 		            	if (MCPESD2.exists()) {
 		            		String cmdcopy = "su -c cp " + MCPESD2 + " " + dest;
 				            try {
-								Runtime.getRuntime().exec(cmdcopy);
+								Runtime.getRuntime().exec(cmdcopy).waitFor();
 								dest.renameTo(renamed);
-							} catch (IOException e) {
+							} catch (IOException | InterruptedException e) {
 								e.printStackTrace();
 							}
 		            	}
 		            	if (MCPESD3.exists()) {
 		            		String cmdcopy = "su -c cp " + MCPESD3 + " " + dest;
 				            try {
-								Runtime.getRuntime().exec(cmdcopy);
+								Runtime.getRuntime().exec(cmdcopy).waitFor();
 								dest.renameTo(renamed);
-							} catch (IOException e) {
+							} catch (IOException | InterruptedException e) {
 								e.printStackTrace();
 							}
 		            	}
@@ -326,9 +327,9 @@ public class Packs_0110 extends Activity {
             		mcpeFound = "1";
             		String cmdcopy = "su -c cp " + MCPE1 + " " + dest;
 		            try {
-						Runtime.getRuntime().exec(cmdcopy);
+						Runtime.getRuntime().exec(cmdcopy).waitFor();
 						dest.renameTo(renamed);
-					} catch (IOException e) {
+					} catch (IOException | InterruptedException e) {
 						e.printStackTrace();
 					}
             	}
@@ -336,9 +337,9 @@ public class Packs_0110 extends Activity {
             		mcpeFound = "1";
             		String cmdcopy = "su -c cp " + MCPE2 + " " + dest;
 		            try {
-						Runtime.getRuntime().exec(cmdcopy);
+						Runtime.getRuntime().exec(cmdcopy).waitFor();
 						dest.renameTo(renamed);
-					} catch (IOException e) {
+					} catch (IOException | InterruptedException e) {
 						e.printStackTrace();
 					}
             	}
@@ -346,9 +347,9 @@ public class Packs_0110 extends Activity {
             		mcpeFound = "1";
             		String cmdcopy = "su -c cp " + MCPE3 + " " + dest;
 		            try {
-						Runtime.getRuntime().exec(cmdcopy);
+						Runtime.getRuntime().exec(cmdcopy).waitFor();
 						dest.renameTo(renamed);
-					} catch (IOException e) {
+					} catch (IOException | InterruptedException e) {
 						e.printStackTrace();
 					}
             	}
@@ -482,9 +483,9 @@ public class Packs_0110 extends Activity {
 		    		mcpeFound = "1";
 		    		String cmdcopy = "su -c cp " + MCPE1 + " " + dest;
 		            try {
-						Runtime.getRuntime().exec(cmdcopy);
+						Runtime.getRuntime().exec(cmdcopy).waitFor();
 						dest.renameTo(renamed);
-					} catch (IOException e) {
+					} catch (IOException | InterruptedException e) {
 						e.printStackTrace();
 					}
 		    	}
@@ -492,9 +493,9 @@ public class Packs_0110 extends Activity {
 		    		mcpeFound = "1";
 		    		String cmdcopy = "su -c cp " + MCPE2 + " " + dest;
 		            try {
-						Runtime.getRuntime().exec(cmdcopy);
+						Runtime.getRuntime().exec(cmdcopy).waitFor();
 						dest.renameTo(renamed);
-					} catch (IOException e) {
+					} catch (IOException | InterruptedException e) {
 						e.printStackTrace();
 					}
 		    	}
@@ -502,9 +503,9 @@ public class Packs_0110 extends Activity {
 		    		mcpeFound = "1";
 		    		String cmdcopy = "su -c cp " + MCPE3 + " " + dest;
 		            try {
-						Runtime.getRuntime().exec(cmdcopy);
+						Runtime.getRuntime().exec(cmdcopy).waitFor();
 						dest.renameTo(renamed);
-					} catch (IOException e) {
+					} catch (IOException | InterruptedException e) {
 						e.printStackTrace();
 					}
 		    	}
@@ -573,7 +574,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/pokecraft.jpg");
 		  title = "PokeCraft";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/PokeCraft.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/PokeCraft.zip";
 		  fileName = "PokeCraft.zip";
 	  }
 	  
@@ -581,7 +582,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/majorasmask_0110.jpg");
 		  title = "Majoras Mask Craft";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/Majoras%20Mask%20Craft.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/Majoras%20Mask%20Craft.zip";
 		  fileName = "Majoras Mask.zip";
 	  }
 	  
@@ -589,7 +590,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/crazzymcpe_0110.jpg");
 		  title = "CrazzyMCPE by PixelSmith";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/Crazzy%20MCPE.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/Crazzy%20MCPE.zip";
 		  fileName = "CrazzyMCPE.zip";
 	  }
 	  
@@ -597,7 +598,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/retrocraft_0110.jpg");
 		  title = "RetroCraft by BlockRunner42";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/RetroCraft.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/RetroCraft.zip";
 		  fileName = "RetroCraft.zip";
 	  }	  
 	  
@@ -605,7 +606,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/universecraft_0110.jpg");
 		  title = "Universe Craft";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/Universe%20Craft.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/Universe%20Craft.zip";
 		  fileName = "Universe Craft.zip";
 	  }	
 	  
@@ -613,7 +614,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/bdcraft_0110.jpg");
 		  title = "BDCraft";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/BDCraft.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/BDCraft.zip";
 		  fileName = "BDCraft.zip";
 	  }
 	  
@@ -621,7 +622,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/pocketblock_0110.jpg");
 		  title = "PocketBlock";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/PocketBlock.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/PocketBlock.zip";
 		  fileName = "PocketBlock.zip";
 	  }
 	  
@@ -629,7 +630,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/leboy_0110.jpg");
 		  title = "LeBoys Pack by tilemaker";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/LeBoysPack.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/LeBoysPack.zip";
 		  fileName = "LeBoy.zip";
 	  }
 	  
@@ -637,7 +638,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/clonwars_0110.jpg");
 		  title = "Clon Wars";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/Clon%20Wars.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/Clon%20Wars.zip";
 		  fileName = "Clon Wars.zip";
 	  }
 	  
@@ -645,7 +646,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/legendarypvp_0110.jpg");
 		  title = "Legendary PVP by CubeForge";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/Legendary%20PVP.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/Legendary%20PVP.zip";
 		  fileName = "Legendary.zip";
 	  }
 	  
@@ -653,7 +654,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/coteriecraftpe_0110.jpg");
 		  title = "CoterieCraftPE by StoneCutter";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/CoterieCraft.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/CoterieCraft.zip";
 		  fileName = "Coteriecraft.zip";
 	  }
 	  
@@ -661,7 +662,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/ottiecraft_0110.jpg");
 		  title = "OttieCraft PE by Mapper77, StoneCutter";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/OttieCraftPE.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/OttieCraftPE.zip";
 		  fileName = "Ottiecraft.zip";
 	  }
 	  
@@ -669,7 +670,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/technostimeless_0110.jpg");
 		  title = "Technos Timeless by GlowLantern";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/Technos%20Timeless.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/Technos%20Timeless.zip";
 		  fileName = "Technos Timeless.zip";
 	  }
 	  
@@ -677,7 +678,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/soartex_0110.jpg");
 		  title = "Soartex Fanver by craft_fan_1";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/Soartex%20Fanver.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/Soartex%20Fanver.zip";
 		  fileName = "Soartex.zip";
 	  }
 	  
@@ -685,7 +686,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/xenocraft_0110.jpg");
 		  title = "Xeno Craft by BrickLayer9";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/Xeno%20Craft.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/Xeno%20Craft.zip";
 		  fileName = "Xeno.zip";
 	  }
 	  
@@ -693,7 +694,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/canterlot_0110.jpg");
 		  title = "Canterlot Craft";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/Canterlot%20Craft.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/Canterlot%20Craft.zip";
 		  fileName = "Canterlot.zip";
 	  }
 	  
@@ -701,7 +702,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/threet3_0110.jpg");
 		  title = "3T3 Pack by v0xel5mith";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/3T3.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/3T3.zip";
 		  fileName = "3t3.zip";
 	  }
 	  
@@ -709,7 +710,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/faithful_0110.jpg");
 		  title = "Faithful HD";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/Faithful%20HD.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/Faithful%20HD.zip";
 		  fileName = "faithful.zip";
 	  }
 	  
@@ -717,7 +718,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/faithfulshaders_0110.jpg");
 		  title = "Faithful HD Shaders";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/Faithful%20HD%20Shaders.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/Faithful%20HD%20Shaders.zip";
 		  fileName = "faithful shaders.zip";
 	  }
 	  
@@ -725,7 +726,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/funcraft_0110.jpg");
 		  title = "FunCraft by GravelMiner";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/FunCraft.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/FunCraft.zip";
 		  fileName = "FunCraft.zip";
 	  }
 	  
@@ -733,7 +734,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/triton_0110.jpg");
 		  title = "Triton";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/Triton.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/Triton.zip";
 		  fileName = "Triton.zip";
 	  }
 	  
@@ -741,7 +742,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/stylepvp_0110.jpg");
 		  title = "Style PVP";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/Style%20PVP.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/Style%20PVP.zip";
 		  fileName = "Style PVP.zip";
 	  }
 
@@ -749,7 +750,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/obsidian_0110.jpg");
 		  title = "Obsidian Pack";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/Obsidian%20Pack.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/Obsidian%20Pack.zip";
 		  fileName = "Obsidian Pack.zip";
 	  }
 
@@ -757,7 +758,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/adventuretime_0110.jpg");
 		  title = "Adventure Time Craft by TorchBearer";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/Adventure%20Time%20Craft.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/Adventure%20Time%20Craft.zip";
 		  fileName = "AdventureTime.zip";
 	  }
 
@@ -765,7 +766,7 @@ public class Packs_0110 extends Activity {
 		  notFoundDialog = 0;
 		  new DownloadImageTask().execute("http://packs-host.example/mcpe_mod_locator/texture%20images/0.11.x/threedtextures_0110.jpg");
 		  title = "3D Textures by Sir Quartz";
-		  URL = "http://packs-host.example/mcpe_mod_locator/0.11.0_packs/3D%20Textures.zip";
+		  URL = "https://packs-host.example/mcpe_mod_locator/0.11.0_packs/3D%20Textures.zip";
 		  fileName = "3D.zip";
 	  }
 	  
@@ -848,6 +849,7 @@ public class Packs_0110 extends Activity {
 		}
 		
 		class DownloadFileAsync extends AsyncTask<String, String, String> {
+			int updateCheck = Packs_0110.this.updateCheck; // 0 only for the version check onCreate starts
 			
 			        @Override
 			        protected void onPreExecute() {
@@ -905,12 +907,14 @@ public class Packs_0110 extends Activity {
 					            try {
 									startActivity(intent);
 								} catch (Exception e) {
-									errorDialog();
+									runOnUiThread(new Runnable() { public void run() { errorDialog(); } });
 								}
 			                	
 			                }
 			                
-			            } catch (Exception e) {}
+			            } catch (Exception e) {
+			            	return "fail";
+			            }
 			            return null;
 
 			        }
@@ -925,6 +929,8 @@ public class Packs_0110 extends Activity {
 			        protected void onPostExecute(String unused) {
 			         	if (updateCheck == 1) {
 			            removeDialog(DIALOG_DOWNLOAD_PROGRESS);
+			            if (unused != null)
+			            	showToast("Download failed!");
 			         	} else {
 			         		new CountDownTimer(3000, 1000) {
 

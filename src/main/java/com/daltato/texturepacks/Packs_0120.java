@@ -127,6 +127,7 @@ public class Packs_0120 extends Activity {
 			String URL = "http://packs.example/mcpe_texturepack_installer/version_and_source.txt";
 			new DownloadFileAsync().execute(URL, "version.txt");
 		}
+		updateCheck = 1;
 		
 		File internalPass = new File(getFilesDir() + "/pass.zip");
 		File extraZip = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/extra.zip");
@@ -188,19 +189,19 @@ public class Packs_0120 extends Activity {
 			}
 		}
 		
-		if(internalPass.exists())
+		if(restricted.equals("withpass") && internalPass.exists())
 		{
 			restricted = "withpass";
 			passZip = internalPass;
 		}
 		
-		if(extraZip.exists())
+		if(restricted.equals("withpass") && extraZip.exists())
 		{
 			restricted = "withpass";
 			passZip = extraZip;
 		}
 		
-		if(assetsZip.exists())
+		if(restricted.equals("withpass") && assetsZip.exists())
 		{
 			restricted = "withpass";
 			passZip = assetsZip;
@@ -682,6 +683,7 @@ public class Packs_0120 extends Activity {
 	}
 	
 	class DownloadFileAsync extends AsyncTask<String, String, String> {
+		int updateCheck = Packs_0120.this.updateCheck; // 0 only for the version check onCreate starts
 		
 	    @Override
 	    protected void onPreExecute() {
@@ -781,7 +783,9 @@ public class Packs_0120 extends Activity {
 	                    
 	                    if(none.exists())
 	                    {
-	                    	Toast.makeText(Packs_0120.this, "BlockLauncher not installed. Install Blocklauncher if you want to use Texture Packs!", Toast.LENGTH_LONG).show();
+	                    	runOnUiThread(new Runnable() { public void run() {
+	                    		Toast.makeText(Packs_0120.this, "BlockLauncher not installed. Install Blocklauncher if you want to use Texture Packs!", Toast.LENGTH_LONG).show();
+	                    	} });
 	                    }
 	                    
 	                    Intent intent = new Intent();
@@ -809,12 +813,14 @@ public class Packs_0120 extends Activity {
 	            		startActivity(importIntent);
 	                	}
 	                	catch (Exception a) {
-	                		errorDialog();
+	                		runOnUiThread(new Runnable() { public void run() { errorDialog(); } });
 	                	 }
 	        		}
 	            }
 	 
-	        } catch (Exception e) {}
+	        } catch (Exception e) {
+	        	return "fail";
+	        }
 	        
 	        return null;
 	    }
@@ -832,6 +838,8 @@ public class Packs_0120 extends Activity {
 	        if(updateCheck == 1)
 	    	{
 	        	removeDialog(DIALOG_DOWNLOAD_PROGRESS);	
+	        	if(unused != null)
+	        		showToast("Download failed!");
 	    	}
 	        else
 	        {

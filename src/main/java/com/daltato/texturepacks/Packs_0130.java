@@ -138,15 +138,15 @@ public class Packs_0130 extends Activity{
 			} catch (Exception e) {}
 		}
 
-		if(passFile.exists()) {
+		if(restricted.equals("withpass") && passFile.exists()) {
 			restricted = "withpass";
 			passZip = passFile;
 		}
-		if(extraFile.exists()) {
+		if(restricted.equals("withpass") && extraFile.exists()) {
 			restricted = "withpass";
 			passZip = extraFile;
 		}
-		if(assetsFile.exists()) {
+		if(restricted.equals("withpass") && assetsFile.exists()) {
 			restricted = "withpass";
 			passZip = assetsFile;
 		}
@@ -537,7 +537,7 @@ public class Packs_0130 extends Activity{
 					try {
 						startActivity(importIntent);
 					} catch (Exception e) {
-						errorDialog();
+						runOnUiThread(new Runnable() { public void run() { errorDialog(); } });
 					}
 
 				} else {
@@ -547,11 +547,13 @@ public class Packs_0130 extends Activity{
 					try {
 						startActivity(setTextureIntent);	
 					} catch (Exception e) {
-						errorDialog2();
+						runOnUiThread(new Runnable() { public void run() { errorDialog2(); } });
 					}
 				}
 
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				return "fail";
+			}
 			return null;
 
 		}
@@ -563,6 +565,8 @@ public class Packs_0130 extends Activity{
 		@Override
 		protected void onPostExecute(String unused) {
 			removeDialog(DIALOG_DOWNLOAD_PROGRESS);
+			if(unused != null)
+				showToast("Download failed!");
 		}
 	}
 

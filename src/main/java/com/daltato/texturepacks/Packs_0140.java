@@ -694,7 +694,7 @@ public class Packs_0140 extends Activity {
 							}
 
 							if (none.exists()) {
-								errorDialog();
+								runOnUiThread(new Runnable() { public void run() { errorDialog(); } });
 							}
 						} else {
 							Intent bl = new Intent();
@@ -703,11 +703,13 @@ public class Packs_0140 extends Activity {
 							try {
 								startActivity(bl);
 							} catch (Exception e) {
-								errorDialog2();
+								runOnUiThread(new Runnable() { public void run() { errorDialog2(); } });
 							}
 						}
 
-		        } catch (Exception e) {}
+		        } catch (Exception e) {
+		        	return "fail";
+		        }
 		        return null;
 
 		}
@@ -719,6 +721,8 @@ public class Packs_0140 extends Activity {
 		  @Override
 		  protected void onPostExecute(String unused) {
 		  	removeDialog(DIALOG_DOWNLOAD_PROGRESS);
+		  	if (unused != null)
+		  		showToast("Download failed!");
 		  }
 	}
 	
