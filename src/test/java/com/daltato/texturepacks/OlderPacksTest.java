@@ -253,6 +253,49 @@ public class OlderPacksTest {
 	}
 
 	@Test
+	public void passZipAndSkippedLoaderCheckLeaveDownloadsAlone() throws Exception {
+		FileUtils.writeLines(new File(locator, "settings.txt"), Arrays.asList("", "", "", "", "restrictdata=false", "textureloaderupdate=true"));
+		FileUtils.touch(new File(locator, "extra.zip"));
+		app.getSharedPreferences("PREFERENCE", 0).edit().putBoolean("imageTip", false).commit();
+		Packs_0110 packs = start(Packs_0110.class);
+		packs.myClickHandler2(null);
+		assertLoader(download(packs, preview("PokeCraft"), "PokeCraft.zip", null), new File(download, "PokeCraft.zip").getPath(), "PokeCraft.zip");
+		Packs_0120 packs12 = start(Packs_0120.class);
+		packs12.myClickHandler2(null);
+		Intent i = download(packs12, preview("SimplePixelCraft"), "SimplePixelCraft.zip", null);
+		assertLoader(i, new File(download, "SimplePixelCraft.zip").getPath(), "SimplePixelCraft.zip");
+		start(Packs_0130.class).myClickHandler2(null);
+		preview("Proxy Shaders by PackAuthor2");
+	}
+
+	/** A missing installer app, then a missing Download folder, each shown after Download on every screen. */
+	@Test
+	public void failuresAfterDownloadAreShown() throws Exception {
+		shadowOf(app).checkActivities(true);
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		app.getSharedPreferences("PREFERENCE", 0).edit().putBoolean("imageTip", false).commit();
+		Object[][] screens = { { Packs_0110.class, "myClickHandler2", "PokeCraft" }, { Packs_0120.class, "myClickHandler2", "SimplePixelCraft" },
+				{ Packs_0130.class, "myClickHandler2", "Proxy Shaders by PackAuthor2" }, { Packs_0140.class, "myClickHandler", "3t3Pack by BlockWright" } };
+		for (boolean saved : new boolean[] { true, false }) {
+			if (!saved)
+				FileUtils.deleteDirectory(download);
+			for (Object[] screen : screens) {
+				Activity packs = start((Class<? extends Activity>) screen[0]);
+				packs.getClass().getMethod((String) screen[1], View.class).invoke(packs, (Object) null);
+				press(preview((String) screen[2]), AlertDialog.BUTTON_NEGATIVE);
+				await(downloaded(packs));
+				if (saved) {
+					await(showing("Error!"));
+					assertTrue((String) screen[2], showing("Error!").getAsBoolean());
+					dialog("Error!").dismiss();
+				} else
+					assertEquals((String) screen[2], "Download failed!", ShadowToast.getTextOfLatestToast());
+				assertNull(shadowOf(app).getNextStartedActivity());
+			}
+		}
+	}
+
+	@Test
 	public void packs0140AsksForStoragePermission() {
 		Packs_0140 packs = start(Packs_0140.class);
 		press(dialog("No permission!"), AlertDialog.BUTTON_NEGATIVE);

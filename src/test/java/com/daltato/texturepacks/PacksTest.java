@@ -19,6 +19,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,8 @@ import com.daltato.mcpeaioml.R;
 import com.daltato.mcpeaioml.ViewImage;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -187,6 +190,10 @@ public class PacksTest {
 		install(open("0.15.x"), "Sand");
 		assertTrue(new File(packs, "SandPack/resources.json").exists());
 		assertEquals(1, packs.list().length);
+		// resources.json at the top of the zip: the extracted folder is the pack
+		install(open("0.15.x"), "Dune");
+		assertTrue(new File(packs, "Dune/textures/terrain.txt").exists());
+		assertEquals(2, packs.list().length);
 	}
 
 	@Test
@@ -298,6 +305,10 @@ public class PacksTest {
 		Host.settle();
 		assertEquals("No mods selected!", ShadowToast.getTextOfLatestToast());
 		assertTrue(new File(packs, "A").exists());
+		FileUtils.deleteDirectory(packs);
+		FileUtils.touch(packs);
+		click(features(p), "Uninstall Texture");
+		assertEquals("Unable to read resources directory. Try selecting 'Repair MCPE' and try again!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -327,7 +338,9 @@ public class PacksTest {
 		click(root, "Settings");
 		assertEquals("90", ((EditText) p.findViewById(R.id.editText1)).getText().toString());
 		p.findViewById(R.id.checkBox6).performClick();
+		((EditText) p.findViewById(R.id.editText1)).setText("");
 		click(root, "Close");
+		assertEquals("3600000", FileUtils.readFileToString(new File(p.getFilesDir(), "Mods/interval.txt")));
 		assertTrue(app.getSharedPreferences("TextureSettings", 0).getBoolean("showButtons", false));
 		assertTrue(p.isFinishing());
 		assertEquals("1.0.0", Host.nextStarted().getStringExtra("version"));
@@ -361,5 +374,27 @@ public class PacksTest {
 		assertFalse(new File(p.getFilesDir(), "Textures/1.0.0/packs.txt").exists());
 		wifi();
 		assertEquals(2, ((ViewGroup) open("1.0.0").findViewById(R.id.layout)).getChildCount());
+		// A device without mobile data
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertEquals(2, ((ViewGroup) open("1.0.0").findViewById(R.id.layout)).getChildCount());
+	}
+
+	@Test
+	public void packDialogDoesNotWaitForOtherDownloads() throws Exception {
+		Packs p = open("1.0.0");
+		CountDownLatch busy = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				busy.await(15, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+		});
+		long start = System.currentTimeMillis();
+		button(p.findViewById(R.id.layout), "Pixel Art").performClick();
+		long took = System.currentTimeMillis() - start;
+		busy.countDown();
+		Host.settle();
+		assertEquals("1 / 2", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.textView1)).getText().toString());
+		assertTrue(took < 5000);
 	}
 }
