@@ -863,7 +863,9 @@ public class Packs_0100 extends Activity{
             			});
             		}
                 }
-            } catch (Exception e) {}
+            } catch (Exception e) {
+            	return "fail";
+            }
             return null;            
         }  
         protected void onProgressUpdate(String... progress) {
@@ -873,6 +875,8 @@ public class Packs_0100 extends Activity{
         @Override
         protected void onPostExecute(String unused) {
             removeDialog(DIALOG_DOWNLOAD_PROGRESS);
+            if (unused != null)
+            	showToast("Download failed!");
         }
     }  
 	public void viewImage(String url){

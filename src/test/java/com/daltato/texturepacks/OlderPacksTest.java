@@ -293,6 +293,11 @@ public class OlderPacksTest {
 				assertNull(shadowOf(app).getNextStartedActivity());
 			}
 		}
+		Packs_0100 packs = start(Packs_0100.class);
+		packs.myClickHandler(null);
+		press(preview("Malte Pack"), AlertDialog.BUTTON_NEGATIVE);
+		await(downloaded(packs));
+		assertEquals("Download failed!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
