@@ -873,9 +873,9 @@ public class Packs_0100 extends Activity{
              mProgressDialog.setProgress(Integer.parseInt(progress[0]));
         }
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String failed) {
             removeDialog(DIALOG_DOWNLOAD_PROGRESS);
-            if (unused != null)
+            if (failed != null)
             	showToast("Download failed!");
         }
     }  

@@ -926,10 +926,10 @@ public class Packs_0110 extends Activity {
 			        }
 
 			        @Override
-			        protected void onPostExecute(String unused) {
+			        protected void onPostExecute(String failed) {
 			         	if (updateCheck == 1) {
 			            removeDialog(DIALOG_DOWNLOAD_PROGRESS);
-			            if (unused != null)
+			            if (failed != null)
 			            	showToast("Download failed!");
 			         	} else {
 			         		new CountDownTimer(3000, 1000) {

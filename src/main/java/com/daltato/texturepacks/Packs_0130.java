@@ -563,9 +563,9 @@ public class Packs_0130 extends Activity{
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String failed) {
 			removeDialog(DIALOG_DOWNLOAD_PROGRESS);
-			if(unused != null)
+			if(failed != null)
 				showToast("Download failed!");
 		}
 	}

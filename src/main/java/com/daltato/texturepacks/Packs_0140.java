@@ -719,9 +719,9 @@ public class Packs_0140 extends Activity {
 		    }
 
 		  @Override
-		  protected void onPostExecute(String unused) {
+		  protected void onPostExecute(String failed) {
 		  	removeDialog(DIALOG_DOWNLOAD_PROGRESS);
-		  	if (unused != null)
+		  	if (failed != null)
 		  		showToast("Download failed!");
 		  }
 	}
