@@ -193,7 +193,12 @@ public class PacksTest {
 		// resources.json at the top of the zip: the extracted folder is the pack
 		install(open("0.15.x"), "Dune");
 		assertTrue(new File(packs, "Dune/textures/terrain.txt").exists());
-		assertEquals(2, packs.list().length);
+		// its folder named as the pack, then a pack installed again
+		install(open("0.15.x"), "Oasis");
+		install(open("0.15.x"), "Sand");
+		assertTrue(new File(packs, "Oasis/textures/terrain.txt").exists());
+		assertFalse(new File(sd, "SandPack").exists());
+		assertEquals(3, packs.list().length);
 	}
 
 	@Test
