@@ -67,8 +67,7 @@ public class Mod_Versions extends Activity{
 		txtView3 = (TextView) findViewById(R.id.textView5);
 		txtView4 = (TextView) findViewById(R.id.textView2);
 		txtView6 = (TextView) findViewById(R.id.textView3);
-		// 8 is View.GONE.
-		findViewById(R.id.button4).setVisibility(8);
+		findViewById(R.id.button4).setVisibility(View.GONE);
 		invisible(txtView3);
 		try {
 			// When the extra is absent, getStringExtra returns null. The resulting exception is

@@ -110,7 +110,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 		resourcePacksDir = new File(Environment.getExternalStorageDirectory() + "/games/com.mojang/resource_packs/");
 		addonsDir = new File(Environment.getExternalStorageDirectory() + "/games/com.mojang/behavior_packs/");
 		worldsDir = new File(Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/");
-		settings = getSharedPreferences("newsettings", 0);
+		settings = getSharedPreferences("newsettings", MODE_PRIVATE);
 		pFile = new File(getFilesDir() + "/hash");
 		if(pFile.exists()){
 			limitedData = true;
@@ -125,7 +125,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 		if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
 			noPermissions();
 		}
-		final SharedPreferences preferences = getSharedPreferences("ModSettings", 0);
+		final SharedPreferences preferences = getSharedPreferences("ModSettings", MODE_PRIVATE);
 		CheckBox chkBox = (CheckBox) findViewById(R.id.checkBox1);
 		if(preferences.getBoolean("Mods", false)) chkBox.setChecked(true);
 		chkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -378,7 +378,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 		imgView.setId(currentId);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
 		RelativeLayout innerLayout = new RelativeLayout(this);
-		innerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		innerLayout.setId(currentId);
 		float scale2 = getResources().getDisplayMetrics().density;
 		int height = (int) (260 * scale2 + 0.5f);
@@ -625,7 +625,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 		LinearLayout layout = new LinearLayout(this);
 		d.setView(layout);
 		File modsFile = new File(getFilesDir() + "/Mods/" + version + "/mods.txt");
-		SharedPreferences preferences = getSharedPreferences("014Mods", 0);
+		SharedPreferences preferences = getSharedPreferences("014Mods", MODE_PRIVATE);
 		List<String> mods;
 		try {
 			mods = FileUtils.readLines(modsFile);
@@ -702,8 +702,8 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 					reAddImage(imgView, imageURL, name, id);
 				}
 				File modDir = new File(getFilesDir() + "/Mods/" + version + "/" + name + "/");
-				final SharedPreferences preferences = getSharedPreferences("014Mods", 0);
-				SharedPreferences modSettings = getSharedPreferences("ModSettings", 0);
+				final SharedPreferences preferences = getSharedPreferences("014Mods", MODE_PRIVATE);
+				SharedPreferences modSettings = getSharedPreferences("ModSettings", MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 				FilenameFilter filter = new FileFilter(".0");
 				String[] files = modDir.list(filter);
@@ -990,7 +990,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				SharedPreferences modSettings = getSharedPreferences("ModSettings", 0);
+				SharedPreferences modSettings = getSharedPreferences("ModSettings", MODE_PRIVATE);
 				modSettings.edit().putBoolean("importBlocklauncher", false).commit();
 				showToast("MCPE Master set to default!");
 			}
@@ -1059,7 +1059,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 		}.start();
 	}
 	public void installedModDialog(final String name, final String value, final Button btn, final LinearLayout layout, final TextView txtView, final boolean justOne){
-		SharedPreferences preferences = getSharedPreferences("014Mods", 0);
+		SharedPreferences preferences = getSharedPreferences("014Mods", MODE_PRIVATE);
 		final SharedPreferences.Editor editor = preferences.edit();
 		new Builder(this).setTitle(name).setMessage("Mod Name: " + name + "\n\nInstalled Version: " + value).setPositiveButton("Close", null).setNeutralButton("Re-Install", new DialogInterface.OnClickListener() {
 
@@ -1137,7 +1137,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 		try{
 			milli = Integer.parseInt(((EditText)findViewById(R.id.editText1)).getText().toString()) * 60000;
 		}catch(NumberFormatException e){}
-		SharedPreferences preferences = getSharedPreferences("ModSettings", 0);
+		SharedPreferences preferences = getSharedPreferences("ModSettings", MODE_PRIVATE);
 		if(preferences.getBoolean("backgroundCheckInterval", false)){
 			FileWriter fw = null;
 			try {
@@ -1246,7 +1246,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 		checkIfTrue("importBlocklauncher", chkBox8, preferences);
 	}
 	public void changeSetting(String name, boolean set){
-		SharedPreferences preferences = getSharedPreferences("ModSettings", 0);
+		SharedPreferences preferences = getSharedPreferences("ModSettings", MODE_PRIVATE);
 		SharedPreferences.Editor edit = preferences.edit();
 		edit.putBoolean(name, set);
 		edit.commit();
@@ -1537,7 +1537,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 		}
 		@Override
 		protected void onPostExecute(String returned) {
-			SharedPreferences preferences = getSharedPreferences("ModSettings", 0);
+			SharedPreferences preferences = getSharedPreferences("ModSettings", MODE_PRIVATE);
 			if(returned.equals("fail")){
 				showToast("Failed to retrieve mods!");
 			}else if(returned.equals("fail2")){
@@ -1626,7 +1626,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 		}
 		protected void onPostExecute(String name) {
 			if(!name.equals(" ")){
-				SharedPreferences preferences = getSharedPreferences("014Mods", 0);
+				SharedPreferences preferences = getSharedPreferences("014Mods", MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 				String installedVersion = preferences.getString(name, "1.0");
 				File mod = new File(getFilesDir() + "/Mods/" + version + "/" + name + "/" + name + ".js");

@@ -222,7 +222,7 @@ public class Scripts_0120 extends Activity {
 
         @Override
         public void onPostExecute(String failed) {
-            removeDialog(0);
+            removeDialog(DIALOG_DOWNLOAD_PROGRESS);
             if (failed != null) {
                 showToast("Download failed!");
                 return;
