@@ -364,7 +364,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 				}catch(Exception e){
 					showToast("Error reading mod!");
 				}
-				modDialog(finalName, null, new String("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + newwName + "/image.jpg"), 0, true);
+				modDialog(finalName, null, "http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + newwName + "/image.jpg", 0, true);
 			}
 		});
 		spacer.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -403,7 +403,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 				}catch(Exception e){
 					showToast("Error reading mod!");
 				}
-				modDialog(finalName, imgView, new String("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + newwName + "/image.jpg"), currentId, true);
+				modDialog(finalName, imgView, "http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + newwName + "/image.jpg", currentId, true);
 			}
 		});
 		clickAnimation(card);
@@ -428,7 +428,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 		imgView.setLayoutParams(imageParams);
 		imgView.setAdjustViewBounds(true);
 		imgView.setScaleType(ImageView.ScaleType.FIT_XY);
-		new DownloadImageTask(imgView).execute(new String[]{new String("http://content-host.example/MCPE_Mod_Locator/Content/Mods/") + version + "/" + newName + "/image.jpg"});
+		new DownloadImageTask(imgView).execute(new String[]{"http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + newName + "/image.jpg"});
 		TextView creatorTV = new TextView(this);
 		creatorTV.setText("By: " + creator);
 		RelativeLayout.LayoutParams creatorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -643,7 +643,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 					int lastIndexOf = s.indexOf("|");
 					int versionIndex = s.indexOf("-");
 					String name = s.substring(0, indexOf);
-					double modVersion = Double.valueOf(new String(s.substring(versionIndex+1, lastIndexOf)));
+					double modVersion = Double.valueOf(s.substring(versionIndex+1, lastIndexOf));
 					double installedVersion = Double.valueOf(entry.getValue().toString());
 					if(entry.getKey().toString().equals(name)){
 						if(installedVersion < modVersion){
@@ -776,7 +776,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 		d.show();
 	}
 	public int getImageNumbers(String name){
-		String mainURL = new String("http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + name + "/");
+		String mainURL = "http://content-host.example/MCPE_Mod_Locator/Content/Mods/" + version + "/" + name + "/";
 		return imageExists(mainURL + "2.jpg") ? imageExists(mainURL + "3.jpg") ? imageExists(mainURL + "4.jpg") ? imageExists(mainURL + "5.jpg") ? 5 : 4 : 3 : 2 : 1;
 	}
 	public boolean imageExists(final String url){

@@ -74,7 +74,7 @@ public class Scripts_0100 extends Activity {
 			//---Hide uninstall pocketpower ---
 			Button btn = (Button) findViewById(R.id.uninstallPP);
 
-			String packageName = new String("com.byteandahalf.mcperedstone");
+			String packageName = "com.byteandahalf.mcperedstone";
 			PackageManager pm = getPackageManager();
 			try {
 				pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
@@ -178,7 +178,7 @@ public class Scripts_0100 extends Activity {
 					File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 					if (pro.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Ruby Craft.zip"); 
+						String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Ruby Craft.zip"; 
 		        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 		            	importer.setData(Uri.parse(bcb));
 		            	importer.addCategory("android.intent.category.LAUNCHER");
@@ -186,7 +186,7 @@ public class Scripts_0100 extends Activity {
 					}
 					if (free.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Ruby Craft.zip"); 
+						String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Ruby Craft.zip"; 
 	            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 	            		importer.setData(Uri.parse(bcb));
 	            		importer.addCategory("android.intent.category.LAUNCHER");
@@ -301,7 +301,7 @@ public class Scripts_0100 extends Activity {
 					File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 					if (pro.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Wife.zip"); 
+						String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Wife.zip"; 
 		        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 		            	importer.setData(Uri.parse(bcb));
 		            	importer.addCategory("android.intent.category.LAUNCHER");
@@ -309,7 +309,7 @@ public class Scripts_0100 extends Activity {
 					}
 					if (free.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Wife.zip"); 
+						String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Wife.zip"; 
 	            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 	            		importer.setData(Uri.parse(bcb));
 	            		importer.addCategory("android.intent.category.LAUNCHER");
@@ -839,7 +839,7 @@ public class Scripts_0100 extends Activity {
 						File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 						if (pro.exists() == true) {
 							Intent importer = new Intent("android.intent.action.MAIN");
-							String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Zelda Items.zip"); 
+							String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Zelda Items.zip"; 
 			        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 			            	importer.setData(Uri.parse(bcb));
 			            	importer.addCategory("android.intent.category.LAUNCHER");
@@ -847,7 +847,7 @@ public class Scripts_0100 extends Activity {
 						}
 						if (free.exists() == true) {
 							Intent importer = new Intent("android.intent.action.MAIN");
-							String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Zelda Items.zip"); 
+							String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Zelda Items.zip"; 
 		            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 		            		importer.setData(Uri.parse(bcb));
 		            		importer.addCategory("android.intent.category.LAUNCHER");
@@ -1112,7 +1112,7 @@ public class Scripts_0100 extends Activity {
 					File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 					if (pro.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Lapiscraft.zip"); 
+						String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Lapiscraft.zip"; 
 		        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 		            	importer.setData(Uri.parse(bcb));
 		            	importer.addCategory("android.intent.category.LAUNCHER");
@@ -1120,7 +1120,7 @@ public class Scripts_0100 extends Activity {
 					}
 					if (free.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Lapiscraft.zip"); 
+						String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Lapiscraft.zip"; 
 	            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 	            		importer.setData(Uri.parse(bcb));
 	            		importer.addCategory("android.intent.category.LAUNCHER");
@@ -1230,7 +1230,7 @@ public class Scripts_0100 extends Activity {
 					File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 					if (pro.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Halo.zip"); 
+						String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Halo.zip"; 
 		        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 		            	importer.setData(Uri.parse(bcb));
 		            	importer.addCategory("android.intent.category.LAUNCHER");
@@ -1238,7 +1238,7 @@ public class Scripts_0100 extends Activity {
 					}
 					if (free.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Halo.zip"); 
+						String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Halo.zip"; 
 	            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 	            		importer.setData(Uri.parse(bcb));
 	            		importer.addCategory("android.intent.category.LAUNCHER");
@@ -1685,7 +1685,7 @@ public class Scripts_0100 extends Activity {
 							File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 							if (pro.exists() == true) {
 								Intent importer = new Intent("android.intent.action.MAIN");
-								String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/galactic.zip"); 
+								String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/galactic.zip"; 
 				        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 				            	importer.setData(Uri.parse(bcb));
 				            	importer.addCategory("android.intent.category.LAUNCHER");
@@ -1693,7 +1693,7 @@ public class Scripts_0100 extends Activity {
 							}
 							if (free.exists() == true) {
 								Intent importer = new Intent("android.intent.action.MAIN");
-								String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/galactic.zip"); 
+								String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/galactic.zip"; 
 			            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 			            		importer.setData(Uri.parse(bcb));
 			            		importer.addCategory("android.intent.category.LAUNCHER");
@@ -1790,7 +1790,7 @@ public class Scripts_0100 extends Activity {
 							File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 							if (pro.exists() == true) {
 								Intent importer = new Intent("android.intent.action.MAIN");
-								String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Ironman texture.zip"); 
+								String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Ironman texture.zip"; 
 				        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 				            	importer.setData(Uri.parse(bcb));
 				            	importer.addCategory("android.intent.category.LAUNCHER");
@@ -1798,7 +1798,7 @@ public class Scripts_0100 extends Activity {
 							}
 							if (free.exists() == true) {
 								Intent importer = new Intent("android.intent.action.MAIN");
-								String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Ironman texture.zip"); 
+								String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Ironman texture.zip"; 
 			            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 			            		importer.setData(Uri.parse(bcb));
 			            		importer.addCategory("android.intent.category.LAUNCHER");
@@ -1860,7 +1860,7 @@ public class Scripts_0100 extends Activity {
 							File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 							if (pro.exists() == true) {
 								Intent importer = new Intent("android.intent.action.MAIN");
-								String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/squidtexture.zip"); 
+								String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/squidtexture.zip"; 
 				        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 				            	importer.setData(Uri.parse(bcb));
 				            	importer.addCategory("android.intent.category.LAUNCHER");
@@ -1868,7 +1868,7 @@ public class Scripts_0100 extends Activity {
 							}
 							if (free.exists() == true) {
 								Intent importer = new Intent("android.intent.action.MAIN");
-								String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/squidtexture.zip"); 
+								String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/squidtexture.zip"; 
 			            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 			            		importer.setData(Uri.parse(bcb));
 			            		importer.addCategory("android.intent.category.LAUNCHER");
@@ -1911,7 +1911,7 @@ public class Scripts_0100 extends Activity {
 							File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 							if (pro.exists() == true) {
 								Intent importer = new Intent("android.intent.action.MAIN");
-								String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/horsetexture.zip"); 
+								String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/horsetexture.zip"; 
 				        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 				            	importer.setData(Uri.parse(bcb));
 				            	importer.addCategory("android.intent.category.LAUNCHER");
@@ -1919,7 +1919,7 @@ public class Scripts_0100 extends Activity {
 							}
 							if (free.exists() == true) {
 								Intent importer = new Intent("android.intent.action.MAIN");
-								String bcb = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/horsetexture.zip"); 
+								String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/horsetexture.zip"; 
 			            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 			            		importer.setData(Uri.parse(bcb));
 			            		importer.addCategory("android.intent.category.LAUNCHER");
@@ -2080,8 +2080,8 @@ public class Scripts_0100 extends Activity {
                 }
                 if (ext.equals("zip") == true) {
                 	if (aurl[1] == "PC Crafting.zip") {
-                		String zipFile = new String(Environment.getExternalStorageDirectory() + "/Download/" + aurl[1]); 
-                        String outputfolder = new String(Environment.getExternalStorageDirectory() + "/games/com.mojang/");
+                		String zipFile = Environment.getExternalStorageDirectory() + "/Download/" + aurl[1]; 
+                        String outputfolder = Environment.getExternalStorageDirectory() + "/games/com.mojang/";
                         Decompress d = new Decompress(zipFile, outputfolder);
                         d.unzip();
                         return null;
@@ -2091,7 +2091,7 @@ public class Scripts_0100 extends Activity {
 					File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 					if (pro.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = new String(Environment.getExternalStorageDirectory() + "/Download/" + aurl[1]); 
+						String bcb = Environment.getExternalStorageDirectory() + "/Download/" + aurl[1]; 
 		        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 		            	importer.setData(Uri.parse(bcb));
 		            	importer.addCategory("android.intent.category.LAUNCHER");
@@ -2099,7 +2099,7 @@ public class Scripts_0100 extends Activity {
 					}
 					if (free.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = new String(Environment.getExternalStorageDirectory() + "/Download/" + aurl[1]); 
+						String bcb = Environment.getExternalStorageDirectory() + "/Download/" + aurl[1]; 
 	            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 	            		importer.setData(Uri.parse(bcb));
 	            		importer.addCategory("android.intent.category.LAUNCHER");
@@ -2141,8 +2141,8 @@ public class Scripts_0100 extends Activity {
             }
             if (isGettingMods == 1) {
             	isGettingMods = 0;
-            	String zipFile = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/Modscripts.zip"); 
-                String outputfolder = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/");
+            	String zipFile = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/Modscripts.zip"; 
+                String outputfolder = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/";
                 Decompress d = new Decompress(zipFile, outputfolder);
                 d.unzip();
             }

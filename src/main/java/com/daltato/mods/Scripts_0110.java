@@ -711,8 +711,8 @@ public class Scripts_0110 extends Activity {
 	                if(!gettingRating){
 	                String zip;
 	                String location;
-	               		zip = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/" + "0110Modscripts.zip");
-	               		location = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.11.0/");
+	               		zip = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/" + "0110Modscripts.zip";
+	               		location = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.11.0/";
 	               		Decompress d = new Decompress(zip, location);
 	               		   if(!d.unzip()) return "fail";
 	                }

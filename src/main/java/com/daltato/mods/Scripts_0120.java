@@ -227,8 +227,8 @@ public class Scripts_0120 extends Activity {
                 showToast("Download failed!");
                 return;
             }
-            String modFolderString = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.12.0/");
-            String zipString = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/0120Modscripts.zip");
+            String modFolderString = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.12.0/";
+            String zipString = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/0120Modscripts.zip";
             Decompress d = new Decompress(zipString, modFolderString);
             d.unzip();
         }
@@ -1213,7 +1213,7 @@ public class Scripts_0120 extends Activity {
                     File m = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/gunsmod.js");
                     detect.setDataAndType(Uri.fromFile(m), "js/*");
                     startActivity(detect);
-                    importBlockLauncherTexture(new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/gunsmod.zip"));
+                    importBlockLauncherTexture(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/gunsmod.zip");
                 }
             } else {
                 getRatings();

@@ -1062,7 +1062,7 @@ public void setRating(final RatingBar bar, final float rating) {
 	        	desnoError();
 	        } else {
 	        	final File script = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Desnoguns.js");
-		    	final String texture = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Desnoguns.zip");
+		    	final String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Desnoguns.zip";
 		    	Intent intent = new Intent();
  	            intent.setAction(android.content.Intent.ACTION_VIEW);
  	            intent.setDataAndType(Uri.fromFile(script), "js/*");
@@ -1130,8 +1130,8 @@ public void setRating(final RatingBar bar, final float rating) {
 		   		showToast("Download failed!");
 		   		return;
 		   	}
-		   	String modFolderString = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/");
-    		String zipString = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/0130Modscripts.zip");
+		   	String modFolderString = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/";
+    		String zipString = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/0130Modscripts.zip";
     		Decompress d = new Decompress(zipString, modFolderString);
     		d.unzip();
     		downloadingMods = false;
