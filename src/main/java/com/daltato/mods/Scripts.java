@@ -1356,8 +1356,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 				showToast("Failed to retrieve image!");
 			}else{
 				if(failed == 0){
-					Bitmap b = result;
-					resize = b;
+					resize = result;
 				}else if(failed == 1){
 					resize = BitmapFactory.decodeResource(getResources(), R.drawable.notfound);
 				}

@@ -100,8 +100,8 @@ public class Scripts_0120 extends Activity {
         File settings = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/settings.txt");
         if (settings.exists()) {
             try {
-                List line = FileUtils.readLines(settings);
-                String transitionsDisabled = (String) line.get(3);
+                List<String> line = FileUtils.readLines(settings);
+                String transitionsDisabled = line.get(3);
                 if (!transitionsDisabled.equals("transitionsdisabled=true")) {
                     TextView txt2 = (TextView) findViewById(R.id.textView2);
                     AlphaAnimation transparency = new AlphaAnimation(0, 1);
