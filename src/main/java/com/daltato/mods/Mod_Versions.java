@@ -28,20 +28,20 @@ import java.io.File;
  * current releases and the older ones.
  */
 public class Mod_Versions extends Activity{
-	Button o6;
-	Button o5;
-	Button o4;
-	Button o3;
+	Button btn100;
+	Button btn016;
+	Button btn014;
+	Button btn013;
 	Button o2;
 	Button o11;
-	Button o10;
-	Button o9;
+	Button btn010;
+	Button btn015;
 
 	TextView txtView;
 	TextView txtView2;
 	TextView txtView3;
 	TextView txtView4;
-	TextView o6txtView;
+	TextView btn100TxtView;
 	TextView txtView6;
 	
 	boolean isOffline = false;
@@ -51,18 +51,18 @@ public class Mod_Versions extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mod_versions);
 		overridePendingTransition(R.anim.fadein, R.anim.fadeout);
-		o6 = (Button) findViewById(R.id.button9);
-		o6.setText("1.0.0");
-		o5 = (Button) findViewById(R.id.button8);
-		o5.setText("0.16.x");
-		o4 = (Button) findViewById(R.id.button7);
-		o3 = (Button) findViewById(R.id.button6);
+		btn100 = (Button) findViewById(R.id.button9);
+		btn100.setText("1.0.0");
+		btn016 = (Button) findViewById(R.id.button8);
+		btn016.setText("0.16.x");
+		btn014 = (Button) findViewById(R.id.button7);
+		btn013 = (Button) findViewById(R.id.button6);
 		o2 = (Button) findViewById(R.id.button5);
 		o11 = (Button) findViewById(R.id.button3);
-		o10 = (Button) findViewById(R.id.button1);
-		o9 = (Button) findViewById(R.id.button2);
-		o9.setText("0.15.x");
-		o6txtView = (TextView) findViewById(R.id.textView8);
+		btn010 = (Button) findViewById(R.id.button1);
+		btn015 = (Button) findViewById(R.id.button2);
+		btn015.setText("0.15.x");
+		btn100TxtView = (TextView) findViewById(R.id.textView8);
 		txtView = (TextView) findViewById(R.id.textView7);
 		txtView3 = (TextView) findViewById(R.id.textView5);
 		txtView4 = (TextView) findViewById(R.id.textView2);
@@ -236,10 +236,10 @@ public class Mod_Versions extends Activity{
 	boolean olderversions = false;
 
 	public void newUI() {
-		invisible(o4);
-		invisible(o3);
-		invisible(o10);
-		invisible(o9);
+		invisible(btn014);
+		invisible(btn013);
+		invisible(btn010);
+		invisible(btn015);
 
 		if (gingerbread()) {
 			// A 9000 px offset puts the buttons off screen. A zero duration with fillAfter makes
@@ -252,17 +252,17 @@ public class Mod_Versions extends Activity{
 			anim2.setFillAfter(true);
 			anim2.setDuration(0);
 
-			o4.startAnimation(anim);
-			o3.startAnimation(anim);
+			btn014.startAnimation(anim);
+			btn013.startAnimation(anim);
 
-			o10.startAnimation(anim2);
-			o9.startAnimation(anim2);
+			btn010.startAnimation(anim2);
+			btn015.startAnimation(anim2);
 		} else {
-			o4.setTranslationY(-9000);
-			o3.setTranslationY(-9000);
+			btn014.setTranslationY(-9000);
+			btn013.setTranslationY(-9000);
 
-			o10.setTranslationY(9000);
-			o9.setTranslationY(9000);
+			btn010.setTranslationY(9000);
+			btn015.setTranslationY(9000);
 		}
 		invisible(txtView);
 		invisible(txtView3);
@@ -276,8 +276,8 @@ public class Mod_Versions extends Activity{
 	public void olderVersions() {
 		// Each of these four slides has setVisible true, so loadOlderButtons runs once per slide
 		// when it ends.
-		slideOut(o6,-6000, true, false);
-		slideOut(o5,-6000, true, false);
+		slideOut(btn100,-6000, true, false);
+		slideOut(btn016,-6000, true, false);
 		slideOut(o11,6000, true, false);
 		slideOut(o2,6000, true, false);
 	}
@@ -285,55 +285,55 @@ public class Mod_Versions extends Activity{
 	public void olderVersionsIceCream() {
 		o2.setText("0.12.x");
 		o11.setText("0.11.x");
-		invisible(o5);
+		invisible(btn016);
 		loadOlderButtons();
 	}
 
 	public void loadOlderButtons() {
-		invisible(o5);
-		invisible(o6);
+		invisible(btn016);
+		invisible(btn100);
 		visible(txtView);
 		visible(txtView3);
 		visible(txtView4);
 		visible(txtView6);
 
-		visible(o4);
-		visible(o3);
-		visible(o10);
-		visible(o9);
+		visible(btn014);
+		visible(btn013);
+		visible(btn010);
+		visible(btn015);
 
 		o2.setText("0.12.x");
 
 		if (gingerbread()) {
 
 			// These move from the offset given in newUI back to 0.
-			gingerTranslateY(-9000,0, o4);
-			gingerTranslateY(-9000,0, o3);
+			gingerTranslateY(-9000,0, btn014);
+			gingerTranslateY(-9000,0, btn013);
 
-			gingerTranslateY(9000,0, o10);
-			gingerTranslateY(9000,0, o9);
+			gingerTranslateY(9000,0, btn010);
+			gingerTranslateY(9000,0, btn015);
 		} else {
 			slideIn(o2);
-			slideIn(o4);
-			slideIn(o3);
+			slideIn(btn014);
+			slideIn(btn013);
 
-			slideIn(o10);
+			slideIn(btn010);
 			slideIn(o11);
-			slideIn(o9);
+			slideIn(btn015);
 		}
 	}
 
 	/**
-	 * Only the last slide, the one for o9, finishes and restarts the activity. This resets every
+	 * Only the last slide, the one for btn015, finishes and restarts the activity. This resets every
 	 * button to the layout that newUI builds.
 	 */
 	public void reload() {
-		slideOut(o4,-9000, false, false);
-		slideOut(o3,-9000, false,false);
+		slideOut(btn014,-9000, false, false);
+		slideOut(btn013,-9000, false,false);
 		slideOut(o2,-9000, false, false);
 		slideOut(o11,9000, false, false);
-		slideOut(o10,9000, false, false);
-		slideOut(o9,9000, false, true);
+		slideOut(btn010,9000, false, false);
+		slideOut(btn015,9000, false, true);
 	}
 
 	public void slideIn(View v) {
