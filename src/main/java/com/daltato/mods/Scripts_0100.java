@@ -140,8 +140,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://doc-0k-c4-docs.googleusercontent.com/docs/securesc/3lc79b4buv4k36r6dptaqdq6h5l4akfk/vo7rrrm6f6uv54tf682e88pl2mdmg8es/1416686400000/02235106372200725703/02235106372200725703/0B6ocq4LWhNJkY3R4VGZraWNvdEU?e=download";
-					new DownloadFileAsync().execute(cbb, "World Edit.js");
+		        	String url = "https://doc-0k-c4-docs.googleusercontent.com/docs/securesc/3lc79b4buv4k36r6dptaqdq6h5l4akfk/vo7rrrm6f6uv54tf682e88pl2mdmg8es/1416686400000/02235106372200725703/02235106372200725703/0B6ocq4LWhNJkY3R4VGZraWNvdEU?e=download";
+					new DownloadFileAsync().execute(url, "World Edit.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -178,17 +178,17 @@ public class Scripts_0100 extends Activity {
 					File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 					if (pro.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Ruby Craft.zip"; 
+						String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Ruby Craft.zip"; 
 		        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-		            	importer.setData(Uri.parse(bcb));
+		            	importer.setData(Uri.parse(texture));
 		            	importer.addCategory("android.intent.category.LAUNCHER");
 		            	startActivity(importer);
 					}
 					if (free.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Ruby Craft.zip"; 
+						String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Ruby Craft.zip"; 
 	            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-	            		importer.setData(Uri.parse(bcb));
+	            		importer.setData(Uri.parse(texture));
 	            		importer.addCategory("android.intent.category.LAUNCHER");
 	            		startActivity(importer);
 	            		}
@@ -197,10 +197,10 @@ public class Scripts_0100 extends Activity {
 					}
 				} else {
 				//Download Script and texture
-				String cbb = "https://www.dropbox.com/sh/7lxja22o3xzfhhj/AABPBecQWduC4BldIjiFJwmKa/ARC.js?dl=1";
-				new DownloadFileAsync().execute(cbb, "Ruby Craft.js");
-				String cbb1 = "https://www.dropbox.com/sh/7lxja22o3xzfhhj/AAAhcBWQJUtnu7qpTKTm_zt9a/ARC%20Textures.zip?dl=1";
-				new DownloadFileAsync().execute(cbb1, "Ruby Craft.zip");
+				String url = "https://www.dropbox.com/sh/7lxja22o3xzfhhj/AABPBecQWduC4BldIjiFJwmKa/ARC.js?dl=1";
+				new DownloadFileAsync().execute(url, "Ruby Craft.js");
+				String textureUrl = "https://www.dropbox.com/sh/7lxja22o3xzfhhj/AAAhcBWQJUtnu7qpTKTm_zt9a/ARC%20Textures.zip?dl=1";
+				new DownloadFileAsync().execute(textureUrl, "Ruby Craft.zip");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -232,8 +232,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://doc-0k-c4-docs.googleusercontent.com/docs/securesc/3lc79b4buv4k36r6dptaqdq6h5l4akfk/5km98u73v8s2007pmf990sfpl92epdmi/1416708000000/02235106372200725703/02235106372200725703/0B6ocq4LWhNJkZ2p4cTY1YzJ3Nm8?e=download";
-					new DownloadFileAsync().execute(cbb, "Beacons.js");
+		        	String url = "https://doc-0k-c4-docs.googleusercontent.com/docs/securesc/3lc79b4buv4k36r6dptaqdq6h5l4akfk/5km98u73v8s2007pmf990sfpl92epdmi/1416708000000/02235106372200725703/02235106372200725703/0B6ocq4LWhNJkZ2p4cTY1YzJ3Nm8?e=download";
+					new DownloadFileAsync().execute(url, "Beacons.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -264,8 +264,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkTGRHRGctaE9YakE&export=download";
-					new DownloadFileAsync().execute(cbb, "Morph.js");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkTGRHRGctaE9YakE&export=download";
+					new DownloadFileAsync().execute(url, "Morph.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -301,17 +301,17 @@ public class Scripts_0100 extends Activity {
 					File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 					if (pro.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Wife.zip"; 
+						String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Wife.zip"; 
 		        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-		            	importer.setData(Uri.parse(bcb));
+		            	importer.setData(Uri.parse(texture));
 		            	importer.addCategory("android.intent.category.LAUNCHER");
 		            	startActivity(importer);
 					}
 					if (free.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Wife.zip"; 
+						String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Wife.zip"; 
 	            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-	            		importer.setData(Uri.parse(bcb));
+	            		importer.setData(Uri.parse(texture));
 	            		importer.addCategory("android.intent.category.LAUNCHER");
 	            		startActivity(importer);
 	            		}
@@ -320,10 +320,10 @@ public class Scripts_0100 extends Activity {
 					}
 				} else {
 				//Download Script and texture
-					String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkQzg0blRXOFZ3UUk&export=download";
-					new DownloadFileAsync().execute(cbb, "Wife.js");
-		        	String cbb1 = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkRWluUXJ6eE1LVG8&export=download";
-					new DownloadFileAsync().execute(cbb1, "Wife.zip");
+					String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkQzg0blRXOFZ3UUk&export=download";
+					new DownloadFileAsync().execute(url, "Wife.js");
+		        	String textureUrl = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkRWluUXJ6eE1LVG8&export=download";
+					new DownloadFileAsync().execute(textureUrl, "Wife.zip");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -354,8 +354,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkYnNHblJwUUZHdnM&export=download";
-					new DownloadFileAsync().execute(cbb, "Achievements.js");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkYnNHblJwUUZHdnM&export=download";
+					new DownloadFileAsync().execute(url, "Achievements.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -386,8 +386,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkS1IwZEpHN1drRXc&export=download";
-					new DownloadFileAsync().execute(cbb, "Auto Torch.js");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkS1IwZEpHN1drRXc&export=download";
+					new DownloadFileAsync().execute(url, "Auto Torch.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -418,8 +418,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkWTB2V3c1VUZwa3c&export=download";
-					new DownloadFileAsync().execute(cbb, "Basic Commands.js");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkWTB2V3c1VUZwa3c&export=download";
+					new DownloadFileAsync().execute(url, "Basic Commands.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -450,8 +450,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkZUM1Tzk5QUNJdlE&export=download";
-					new DownloadFileAsync().execute(cbb, "Instant Tree.js");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkZUM1Tzk5QUNJdlE&export=download";
+					new DownloadFileAsync().execute(url, "Instant Tree.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -482,8 +482,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkVWRiNGlTLU9BMjQ&export=download";
-					new DownloadFileAsync().execute(cbb, "Magic Wand.js");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkVWRiNGlTLU9BMjQ&export=download";
+					new DownloadFileAsync().execute(url, "Magic Wand.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -514,8 +514,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkMG1IUGdZVFRnZ1E&export=download";
-					new DownloadFileAsync().execute(cbb, "Random Wand.js");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkMG1IUGdZVFRnZ1E&export=download";
+					new DownloadFileAsync().execute(url, "Random Wand.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -546,8 +546,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkU1k3Tms2M3lOd3c&export=download";
-					new DownloadFileAsync().execute(cbb, "SPC.js");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkU1k3Tms2M3lOd3c&export=download";
+					new DownloadFileAsync().execute(url, "SPC.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -578,8 +578,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkXzV4QzE2UGRXUG8&export=download";
-					new DownloadFileAsync().execute(cbb, "Melting Stick.js");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkXzV4QzE2UGRXUG8&export=download";
+					new DownloadFileAsync().execute(url, "Melting Stick.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -610,8 +610,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkRndGZWJVLUFqeFU&export=download";
-					new DownloadFileAsync().execute(cbb, "Mine Value.js");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkRndGZWJVLUFqeFU&export=download";
+					new DownloadFileAsync().execute(url, "Mine Value.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -642,8 +642,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkaGk1UDBwTVFxSVU&export=download";
-					new DownloadFileAsync().execute(cbb, "SuperGamer.js");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkaGk1UDBwTVFxSVU&export=download";
+					new DownloadFileAsync().execute(url, "SuperGamer.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -674,8 +674,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkUm1oUFUyLVgwNXM&export=downloadd";
-					new DownloadFileAsync().execute(cbb, "Too Many Items.js");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkUm1oUFUyLVgwNXM&export=downloadd";
+					new DownloadFileAsync().execute(url, "Too Many Items.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -706,8 +706,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkLVhRbnczQlpGZGs&export=download";
-					new DownloadFileAsync().execute(cbb, "Tree Chopper.js");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkLVhRbnczQlpGZGs&export=download";
+					new DownloadFileAsync().execute(url, "Tree Chopper.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -738,8 +738,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://www.dropbox.com/s/vglu5vuf93ffybh/Mcpe_0.10_Fps_Increaser.js?dl=1";
-					new DownloadFileAsync().execute(cbb, "FPS Increaser.js");
+		        	String url = "https://www.dropbox.com/s/vglu5vuf93ffybh/Mcpe_0.10_Fps_Increaser.js?dl=1";
+					new DownloadFileAsync().execute(url, "FPS Increaser.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -770,8 +770,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://www.dropbox.com/s/5ack5777dali389/FOV%20Mod.js?dl=1";
-					new DownloadFileAsync().execute(cbb, "FOV.js");
+		        	String url = "https://www.dropbox.com/s/5ack5777dali389/FOV%20Mod.js?dl=1";
+					new DownloadFileAsync().execute(url, "FOV.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -802,8 +802,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://www.dropbox.com/s/wa05e631z8qzkjw/Ride%20Any%20Animal%20Mod.js?dl=1";
-					new DownloadFileAsync().execute(cbb, "Ride.js");
+		        	String url = "https://www.dropbox.com/s/wa05e631z8qzkjw/Ride%20Any%20Animal%20Mod.js?dl=1";
+					new DownloadFileAsync().execute(url, "Ride.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -839,17 +839,17 @@ public class Scripts_0100 extends Activity {
 						File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 						if (pro.exists() == true) {
 							Intent importer = new Intent("android.intent.action.MAIN");
-							String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Zelda Items.zip"; 
+							String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Zelda Items.zip"; 
 			        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-			            	importer.setData(Uri.parse(bcb));
+			            	importer.setData(Uri.parse(texture));
 			            	importer.addCategory("android.intent.category.LAUNCHER");
 			            	startActivity(importer);
 						}
 						if (free.exists() == true) {
 							Intent importer = new Intent("android.intent.action.MAIN");
-							String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Zelda Items.zip"; 
+							String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Zelda Items.zip"; 
 		            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-		            		importer.setData(Uri.parse(bcb));
+		            		importer.setData(Uri.parse(texture));
 		            		importer.addCategory("android.intent.category.LAUNCHER");
 		            		startActivity(importer);
 		            		}
@@ -857,11 +857,11 @@ public class Scripts_0100 extends Activity {
 			        		Toast.makeText(Scripts_0100.this, "BlockLauncher not installed. Install Blocklauncher if you want to use Texture Packs!", Toast.LENGTH_LONG).show();
 						}
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkUFZQZzZLQXFoNUU&export=download";
-					new DownloadFileAsync().execute(cbb, "Zelda Items.js");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkUFZQZzZLQXFoNUU&export=download";
+					new DownloadFileAsync().execute(url, "Zelda Items.js");
 					//Download texture pack
-					String cbb1 = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkX0lCOXZQWUgyVHM&export=download";
-					new DownloadFileAsync().execute(cbb1, "Zelda Items.zip");
+					String textureUrl = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkX0lCOXZQWUgyVHM&export=download";
+					new DownloadFileAsync().execute(textureUrl, "Zelda Items.zip");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -892,8 +892,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://www.dropbox.com/s/41scfssjggt60hs/Commandcraft%2C%20v3.0.1.js?dl=1";
-					new DownloadFileAsync().execute(cbb, "Commands Craft.js");
+		        	String url = "https://www.dropbox.com/s/41scfssjggt60hs/Commandcraft%2C%20v3.0.1.js?dl=1";
+					new DownloadFileAsync().execute(url, "Commands Craft.js");
 				}
 	        }
 	    }).setNeutralButton("Commands",new DialogInterface.OnClickListener() {
@@ -927,8 +927,8 @@ public class Scripts_0100 extends Activity {
 	    		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 	    		        	       }
 	    				} else {
-	    		        	String cbb = "https://www.dropbox.com/s/41scfssjggt60hs/Commandcraft%2C%20v3.0.1.js?dl=1";
-	    					new DownloadFileAsync().execute(cbb, "Commands Craft.js");
+	    		        	String url = "https://www.dropbox.com/s/41scfssjggt60hs/Commandcraft%2C%20v3.0.1.js?dl=1";
+	    					new DownloadFileAsync().execute(url, "Commands Craft.js");
 	    				}
 	    			}
 	    		});
@@ -966,8 +966,8 @@ public class Scripts_0100 extends Activity {
 	    	    		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 	    	    		        	       }
 	    	    				} else {
-	    	    		        	String cbb = "https://www.dropbox.com/s/41scfssjggt60hs/Commandcraft%2C%20v3.0.1.js?dl=1";
-	    	    					new DownloadFileAsync().execute(cbb, "Commands Craft.js");
+	    	    		        	String url = "https://www.dropbox.com/s/41scfssjggt60hs/Commandcraft%2C%20v3.0.1.js?dl=1";
+	    	    					new DownloadFileAsync().execute(url, "Commands Craft.js");
 	    	    				}
 	    	    			}
 	    	    		});
@@ -1014,8 +1014,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkOWRNWFdjWXdfdnM&export=download";
-					new DownloadFileAsync().execute(cbb, "Meteor Mod.js");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkOWRNWFdjWXdfdnM&export=download";
+					new DownloadFileAsync().execute(url, "Meteor Mod.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -1045,8 +1045,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkbUZVb2czM3l4WUE&export=download";
-					new DownloadFileAsync().execute(cbb, "Ore Scanner.js");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkbUZVb2czM3l4WUE&export=download";
+					new DownloadFileAsync().execute(url, "Ore Scanner.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -1076,8 +1076,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkaFlIZmFfaHRwWUk&export=download";
-					new DownloadFileAsync().execute(cbb, "Fill Tool.js");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkaFlIZmFfaHRwWUk&export=download";
+					new DownloadFileAsync().execute(url, "Fill Tool.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -1112,17 +1112,17 @@ public class Scripts_0100 extends Activity {
 					File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 					if (pro.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Lapiscraft.zip"; 
+						String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Lapiscraft.zip"; 
 		        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-		            	importer.setData(Uri.parse(bcb));
+		            	importer.setData(Uri.parse(texture));
 		            	importer.addCategory("android.intent.category.LAUNCHER");
 		            	startActivity(importer);
 					}
 					if (free.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Lapiscraft.zip"; 
+						String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Lapiscraft.zip"; 
 	            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-	            		importer.setData(Uri.parse(bcb));
+	            		importer.setData(Uri.parse(texture));
 	            		importer.addCategory("android.intent.category.LAUNCHER");
 	            		startActivity(importer);
 	            		}
@@ -1130,10 +1130,10 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "BlockLauncher not installed. Install Blocklauncher if you want to use Texture Packs!", Toast.LENGTH_LONG).show();
 					}
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkYmVYUUhESjczV28&export=download";
-					new DownloadFileAsync().execute(cbb, "Lapiscraft.js");
-					String cbb1 = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkNXJVYlAxQVh2WXM&export=download";
-					new DownloadFileAsync().execute(cbb1, "Lapiscraft.zip");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkYmVYUUhESjczV28&export=download";
+					new DownloadFileAsync().execute(url, "Lapiscraft.js");
+					String textureUrl = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkNXJVYlAxQVh2WXM&export=download";
+					new DownloadFileAsync().execute(textureUrl, "Lapiscraft.zip");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -1163,8 +1163,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://www.dropbox.com/s/f9woqhvbn0zwhjz/GiveItemsModByJeric0.10.x.js?dl=1";
-					new DownloadFileAsync().execute(cbb, "Give.js");
+		        	String url = "https://www.dropbox.com/s/f9woqhvbn0zwhjz/GiveItemsModByJeric0.10.x.js?dl=1";
+					new DownloadFileAsync().execute(url, "Give.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -1194,8 +1194,8 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "Blocklauncher not installed! Blocklauncher MUST be installed before using mods!", Toast.LENGTH_LONG).show();
 		        	       }
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkdVR0eXZvXzFqeDg&export=download";
-					new DownloadFileAsync().execute(cbb, "Christmas.js");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkdVR0eXZvXzFqeDg&export=download";
+					new DownloadFileAsync().execute(url, "Christmas.js");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -1230,17 +1230,17 @@ public class Scripts_0100 extends Activity {
 					File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 					if (pro.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Halo.zip"; 
+						String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Halo.zip"; 
 		        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-		            	importer.setData(Uri.parse(bcb));
+		            	importer.setData(Uri.parse(texture));
 		            	importer.addCategory("android.intent.category.LAUNCHER");
 		            	startActivity(importer);
 					}
 					if (free.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Halo.zip"; 
+						String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Halo.zip"; 
 	            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-	            		importer.setData(Uri.parse(bcb));
+	            		importer.setData(Uri.parse(texture));
 	            		importer.addCategory("android.intent.category.LAUNCHER");
 	            		startActivity(importer);
 	            		}
@@ -1248,10 +1248,10 @@ public class Scripts_0100 extends Activity {
 		        		Toast.makeText(Scripts_0100.this, "BlockLauncher not installed. Install Blocklauncher if you want to use Texture Packs!", Toast.LENGTH_LONG).show();
 					}
 				} else {
-		        	String cbb = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkeG1XeG4wQ0JlelE&export=download";
-					new DownloadFileAsync().execute(cbb, "Halo.js");
-					String cbb1 = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkWW1feXI1dFN5WGM&export=download";
-					new DownloadFileAsync().execute(cbb1, "Halo.zip");
+		        	String url = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkeG1XeG4wQ0JlelE&export=download";
+					new DownloadFileAsync().execute(url, "Halo.js");
+					String textureUrl = "https://docs.google.com/uc?authuser=0&id=0B6ocq4LWhNJkWW1feXI1dFN5WGM&export=download";
+					new DownloadFileAsync().execute(textureUrl, "Halo.zip");
 				}
 	        }
 	    }).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -1379,8 +1379,8 @@ public class Scripts_0100 extends Activity {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				Intent intent = new Intent();
 				intent.setAction(android.content.Intent.ACTION_VIEW);
-				String cbb = "https://www.dropbox.com/s/b9k3g9myhm5rlek/PC%20Crafting.zip?dl=1";
-				new DownloadFileAsync().execute(cbb, "PC Crafting.zip");
+				String url = "https://www.dropbox.com/s/b9k3g9myhm5rlek/PC%20Crafting.zip?dl=1";
+				new DownloadFileAsync().execute(url, "PC Crafting.zip");
 				String filename = (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/PC Crafting.js");
 				File file = new File(filename);
 				intent.setDataAndType(Uri.fromFile(file), "js/*");
@@ -1685,17 +1685,17 @@ public class Scripts_0100 extends Activity {
 							File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 							if (pro.exists() == true) {
 								Intent importer = new Intent("android.intent.action.MAIN");
-								String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/galactic.zip"; 
+								String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/galactic.zip"; 
 				        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-				            	importer.setData(Uri.parse(bcb));
+				            	importer.setData(Uri.parse(texture));
 				            	importer.addCategory("android.intent.category.LAUNCHER");
 				            	startActivity(importer);
 							}
 							if (free.exists() == true) {
 								Intent importer = new Intent("android.intent.action.MAIN");
-								String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/galactic.zip"; 
+								String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/galactic.zip"; 
 			            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-			            		importer.setData(Uri.parse(bcb));
+			            		importer.setData(Uri.parse(texture));
 			            		importer.addCategory("android.intent.category.LAUNCHER");
 			            		startActivity(importer);
 			            		}
@@ -1790,17 +1790,17 @@ public class Scripts_0100 extends Activity {
 							File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 							if (pro.exists() == true) {
 								Intent importer = new Intent("android.intent.action.MAIN");
-								String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Ironman texture.zip"; 
+								String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Ironman texture.zip"; 
 				        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-				            	importer.setData(Uri.parse(bcb));
+				            	importer.setData(Uri.parse(texture));
 				            	importer.addCategory("android.intent.category.LAUNCHER");
 				            	startActivity(importer);
 							}
 							if (free.exists() == true) {
 								Intent importer = new Intent("android.intent.action.MAIN");
-								String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Ironman texture.zip"; 
+								String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/Ironman texture.zip"; 
 			            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-			            		importer.setData(Uri.parse(bcb));
+			            		importer.setData(Uri.parse(texture));
 			            		importer.addCategory("android.intent.category.LAUNCHER");
 			            		startActivity(importer);
 			            		}
@@ -1860,17 +1860,17 @@ public class Scripts_0100 extends Activity {
 							File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 							if (pro.exists() == true) {
 								Intent importer = new Intent("android.intent.action.MAIN");
-								String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/squidtexture.zip"; 
+								String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/squidtexture.zip"; 
 				        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-				            	importer.setData(Uri.parse(bcb));
+				            	importer.setData(Uri.parse(texture));
 				            	importer.addCategory("android.intent.category.LAUNCHER");
 				            	startActivity(importer);
 							}
 							if (free.exists() == true) {
 								Intent importer = new Intent("android.intent.action.MAIN");
-								String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/squidtexture.zip"; 
+								String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/squidtexture.zip"; 
 			            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-			            		importer.setData(Uri.parse(bcb));
+			            		importer.setData(Uri.parse(texture));
 			            		importer.addCategory("android.intent.category.LAUNCHER");
 			            		startActivity(importer);
 			            		}
@@ -1911,17 +1911,17 @@ public class Scripts_0100 extends Activity {
 							File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 							if (pro.exists() == true) {
 								Intent importer = new Intent("android.intent.action.MAIN");
-								String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/horsetexture.zip"; 
+								String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/horsetexture.zip"; 
 				        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-				            	importer.setData(Uri.parse(bcb));
+				            	importer.setData(Uri.parse(texture));
 				            	importer.addCategory("android.intent.category.LAUNCHER");
 				            	startActivity(importer);
 							}
 							if (free.exists() == true) {
 								Intent importer = new Intent("android.intent.action.MAIN");
-								String bcb = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/horsetexture.zip"; 
+								String texture = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.10.0/horsetexture.zip"; 
 			            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-			            		importer.setData(Uri.parse(bcb));
+			            		importer.setData(Uri.parse(texture));
 			            		importer.addCategory("android.intent.category.LAUNCHER");
 			            		startActivity(importer);
 			            		}
@@ -2091,17 +2091,17 @@ public class Scripts_0100 extends Activity {
 					File none = new File (Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
 					if (pro.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = Environment.getExternalStorageDirectory() + "/Download/" + aurl[1]; 
+						String texture = Environment.getExternalStorageDirectory() + "/Download/" + aurl[1]; 
 		        		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-		            	importer.setData(Uri.parse(bcb));
+		            	importer.setData(Uri.parse(texture));
 		            	importer.addCategory("android.intent.category.LAUNCHER");
 		            	startActivity(importer);
 					}
 					if (free.exists() == true) {
 						Intent importer = new Intent("android.intent.action.MAIN");
-						String bcb = Environment.getExternalStorageDirectory() + "/Download/" + aurl[1]; 
+						String texture = Environment.getExternalStorageDirectory() + "/Download/" + aurl[1]; 
 	            		importer.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-	            		importer.setData(Uri.parse(bcb));
+	            		importer.setData(Uri.parse(texture));
 	            		importer.addCategory("android.intent.category.LAUNCHER");
 	            		startActivity(importer);
 	            		}
