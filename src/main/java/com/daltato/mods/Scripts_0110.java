@@ -85,14 +85,14 @@ public class Scripts_0110 extends Activity {
 				if(!lines.get(3).equals("transitionsdisabled=true")){
 					TextView txtView = (TextView) findViewById(R.id.textView2);
 
-					final AlphaAnimation fadeOut3 = new AlphaAnimation(0.0f, 1.0f);
-					final AlphaAnimation fadeIn3 = new AlphaAnimation(1.0f, 0.0f);
+					final AlphaAnimation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
+					final AlphaAnimation fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
 
-					txtView.startAnimation(fadeOut3);
+					txtView.startAnimation(fadeInAnimation);
 
-					fadeOut3.setDuration(1200);
-					fadeOut3.setFillAfter(true);
-					fadeOut3.setStartOffset(400 + fadeIn3.getStartOffset());
+					fadeInAnimation.setDuration(1200);
+					fadeInAnimation.setFillAfter(true);
+					fadeInAnimation.setStartOffset(400 + fadeOutAnimation.getStartOffset());
 				}
 			} catch (Exception e) {
 			}
