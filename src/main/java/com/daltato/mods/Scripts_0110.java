@@ -805,10 +805,10 @@ public class Scripts_0110 extends Activity {
 	    	final File f = new File(getFilesDir() + "/hide");
 	    	final File f2 = new File(getFilesDir() + "/hidemultiple");
 	    	if(!banned()){
-	    		SharedPreferences wmbPreference2;
-	    		wmbPreference2 = PreferenceManager.getDefaultSharedPreferences(this);
-	    		final SharedPreferences.Editor editor = wmbPreference2.edit();
-	    		boolean hasSetRating = wmbPreference2.getBoolean(title, true);
+	    		SharedPreferences preferences;
+	    		preferences = PreferenceManager.getDefaultSharedPreferences(this);
+	    		final SharedPreferences.Editor editor = preferences.edit();
+	    		boolean hasSetRating = preferences.getBoolean(title, true);
 	    		if(hasSetRating) {
 	    			if(!f.exists()){
 				    	new AlertDialog.Builder(this).setTitle("Confirm").setMessage("Are you sure you would like to leave a review of " + Float.toString(rating) + "?").setView(chkBox)

@@ -114,8 +114,8 @@ public class Scripts_0120 extends Activity {
             } catch (Exception ex) {
             }
         }
-        final SharedPreferences wmbPreference = PreferenceManager.getDefaultSharedPreferences(this);
-        final boolean isFirstRun = wmbPreference.getBoolean("BANRUN", true);
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        final boolean isFirstRun = preferences.getBoolean("BANRUN", true);
         if (!isFirstRun) {
             String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
             final InterstitialAd interstitial = new InterstitialAd(Scripts_0120.this);
@@ -1067,9 +1067,9 @@ public class Scripts_0120 extends Activity {
         final File f = new File(getFilesDir() + "/hide");
         final File f2 = new File(getFilesDir() + "/hidemultiple");
         if (!banned()) {
-            final SharedPreferences wmbPreference2 = PreferenceManager.getDefaultSharedPreferences(this);
-            final SharedPreferences.Editor editor = wmbPreference2.edit();
-            final boolean hasSetRating = wmbPreference2.getBoolean(title, true);
+            final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+            final SharedPreferences.Editor editor = preferences.edit();
+            final boolean hasSetRating = preferences.getBoolean(title, true);
             if (hasSetRating) {
                 if (!f.exists()) {
                     new AlertDialog.Builder(this)

@@ -120,9 +120,9 @@ boolean downloadingMods = false;
 				}
 	    }
 	    
-	    SharedPreferences wmbPreference;
-	    wmbPreference = PreferenceManager.getDefaultSharedPreferences(this);  
-	    boolean banRun = wmbPreference.getBoolean("BANRUN", true);
+	    SharedPreferences preferences;
+	    preferences = PreferenceManager.getDefaultSharedPreferences(this);  
+	    boolean banRun = preferences.getBoolean("BANRUN", true);
 	    if (banRun != true) {
 	    String AD_UNIT_ID = "YOUR_AD_UNIT_ID";
 
@@ -877,10 +877,10 @@ public void setRating(final RatingBar bar, final float rating) {
 	final File f2 = new File(getFilesDir() + "/hidemultiple");
 	
 	if (banned() != true) {
-	SharedPreferences wmbPreference2;
-	wmbPreference2 = PreferenceManager.getDefaultSharedPreferences(this); 
-	final SharedPreferences.Editor editor = wmbPreference2.edit();
-	boolean hasSetRating = wmbPreference2.getBoolean(title, true);  
+	SharedPreferences preferences;
+	preferences = PreferenceManager.getDefaultSharedPreferences(this); 
+	final SharedPreferences.Editor editor = preferences.edit();
+	boolean hasSetRating = preferences.getBoolean(title, true);  
 	
 	if (hasSetRating != true) {
 		if (!f2.exists()) {
