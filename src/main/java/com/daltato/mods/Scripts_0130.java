@@ -90,8 +90,8 @@ boolean downloadingMods = false;
 	    }
 	    
 	    // the bundled mod scripts are fetched once, when one of them is missing
-	    File delMods = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Momentum Mod.js");
-	    if (!delMods.exists()) {
+	    File bundledMod = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Momentum Mod.js");
+	    if (!bundledMod.exists()) {
 	    	downloadingMods = true;
 	    	new DownloadModsTask().execute("https://mods.example/mcpe_mod_locator/0130Modscripts.zip");
 	    }
@@ -152,8 +152,8 @@ boolean downloadingMods = false;
 		 message = "This is a really neat mod that displays your enemies remaining health while in battle! After engaging in battle, your opponents health will appear in the top left corner of your screen!";
 		 file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Damage Indicator.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -164,8 +164,8 @@ boolean downloadingMods = false;
 		 message = "Debug PE adds the debug menu to MCPE! This is very similar to the debug menu found on MCPC when you press the 'F5' button. This mod adds a 'D' button under the chat button, and when selected you can see the debug menu!";
 		 file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Debug PE.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -176,8 +176,8 @@ boolean downloadingMods = false;
 		 message = "SimpleCommands is a great addition to MCPE that adds a bunch of very useful commands to the game. Some of which are /coords, /weather, /gamemode, and /spawnpoint! You can also use /help ingame to see a list of all available commands!";
 		 file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/SimpleCommands.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -188,8 +188,8 @@ boolean downloadingMods = false;
 		 message = "TooManyItems is one of the most well known mods for Minecraft! With this mod you can quickly add any item to your inventory using an ingame menu! You can also enter the quantity of the item when selecting it!";
 		 file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/TooManyItems.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -200,8 +200,8 @@ boolean downloadingMods = false;
 		 message = "This mod is very useful for those of you that enjoy playing in Survival! What it does is after you break the base of any tree using a pickaxe, it will knock down the entire tree and let you pick up the dropped items! It makes gathering wood much faster!";
 		 file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Tree Capitator.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -212,8 +212,8 @@ boolean downloadingMods = false;
 		 message = "This is a very basic minimap for MCPE! It has a few different options that you can configure using an ingame menu, but other than that its very straightforward and shows the area around you!";
 		 file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Minimap Mod.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -224,8 +224,8 @@ boolean downloadingMods = false;
 		 message = "This is a really great mod that allows you to set any potion effect you want for any duration! Just select the 'E' button and enter the information you want. It also has a list of all the available effects built in!";
 		 file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Too Many Effects.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -236,8 +236,8 @@ boolean downloadingMods = false;
 		 message = "Unfortunately in the release of MCPE 0.13 we didn't see any sort of Pistons. But fortunately with this mod, you can get pistons now! It adds regular Pistons (ID: 199) and Sticky Pistons (200).";
 		 file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Piston Mod.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -248,8 +248,8 @@ boolean downloadingMods = false;
 		 message = "This mod adds a few of the Redstone items that were missing in the new 0.13 update! Some of which are, repeaters, Pistons, and a Redstone dedicated tab! More are planned to be added soon!";
 		 file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Redstone+.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -260,8 +260,8 @@ boolean downloadingMods = false;
 		 message = "PocketDecoration adds a ton of awesome decorations and items to MCPE! Some of the items are tabls, Refriderators, Colored Glass, a Computer, and more! All items are accesible in your creative inventory!";
 		 file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/PocketDecoration.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -273,8 +273,8 @@ boolean downloadingMods = false;
 		 message = "This mods title is very self explanatory, but if you haven't guessed already, this mod allows you to ride animals! *gasp*\nTo ride the animals simple tab one while holding a saddle and you will be on your way!";
 		 file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Ride Animals.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -285,8 +285,8 @@ boolean downloadingMods = false;
 		 message = "This mod replaces the MCPE crafting screen with the PC crafting screen, which is favored by many Minecraft fans. All crafting recipes are the same as they are on the PC version!";
 		 file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/PC Crafting.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -299,8 +299,8 @@ boolean downloadingMods = false;
 		 message = "This mod adds three Christmas gifts to MCPE which can be opened to retrieve different blocks and items! Simply type '/xmas kit' in the chat to get your gifs. Then break them open to see whats inside!";
 		 file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Christmas Gifts.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -312,8 +312,8 @@ boolean downloadingMods = false;
 		 message = "Inventory Save is a very simple, yet extremely useful mod for MCPE! It will save your inventory, so everytime you die your inventory will remain unchanged and you wont lose your items!";
 		 file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Inventory Save.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -328,8 +328,8 @@ boolean downloadingMods = false;
 		 message = "ServerManager allows you to edit settings for the built in LAN multiplayer in MCPE! Under the regular options menu you will see some new options, and you can also use commands such as /kick, /ban, /op, and /help while in-game!\n\n*NOTICE* This is an addon mod, which means you will be prompted to install an apk file. Once installed enable it under the Manage Addons page in Blocklauncher!";
 		 file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/ServerManager.apk";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -340,8 +340,8 @@ boolean downloadingMods = false;
 		 message = "World Edit Terra is a terraforming mod for MCPE that adds tool and commands for creating awesome terrains in your world! For example, use '/sphere tool' to enable Sphere. Then type '/sphere <radius> <blodId>' to make a sphere out of that specific block type. You can see all available commands with '/help'";
 		 file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/World Edit Terra.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -352,8 +352,8 @@ boolean downloadingMods = false;
 		message = "This mod adds a pause button up to the top right hand side of your game (similar to iOS), but instead of bringing up the pause menu, this mod will actually freeze your game. Its most helpful when you are about to die and you pause to switch gamemodes.";
 		file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Pause Mod.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -364,8 +364,8 @@ boolean downloadingMods = false;
 		message = "This mod adds random meteors that will fall from the sky! Use '/met star' to start the meteor shower, and then use '/met stop' to disable it!";
 		file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Meteors.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -377,8 +377,8 @@ boolean downloadingMods = false;
 		message = "This mod makes it easy to remove specific types of mobs from an area with ease! Just get the spawn egg of the mob you want to remove, place it in the 3rd or 4th slot in the item bar, and after a few seconds that area will be cleared of that type of mob! You can use '/smr2k giveeggs' to get all the spawn eggs.";
 		file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Super Mob Remover 2000.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -389,8 +389,8 @@ boolean downloadingMods = false;
 		message = "This mod adds 2 machines, 29 metals, and 5 chests to MCPE! The point is to improve mining and building machines which can transform tedious tasks, such as getting XP, into easier tasks. The first machine is the Abstractor, which converts ingots into experience. To use it, tap on it with some coal to fill it up, and then tap on it with the desired ingot to get experience! The chests added are the Wood Chest, Brass Chest, Silver Chest, Electrum Chest, and Gold Chest. Each chest contains significantly more storage than the default chest.";
 		file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Metallurgy Classic Machines.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -402,8 +402,8 @@ boolean downloadingMods = false;
 		message = "X-Commands is a very impressive commands mod that adds 64 new commands to MCPE! Adding commands such as '/gamemode', '/speed', '/weather', '/godmode', '/nuke' and much much more! Use '/x-help' in game to see all useable commands!";
 		file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/X-Commands.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -414,8 +414,8 @@ boolean downloadingMods = false;
 		message = "SetHome is a very useful mod, that is often built into multiplayer servers, but not as common in singleplayer. The idea is to make it easier to return home, and really comes in handy if you're lost. Use '/sethome' to set the home (DUH!) and '/home' to teleport back home!";
 		file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/SetHome.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -426,8 +426,8 @@ boolean downloadingMods = false;
 		message = "This mod is an absolute beast, no joke. It adds over 25 hacks, options, and features to MCPE! Such as, walk through blocks, fly, 2x gamespeed, instakill, X-Ray, JetPack, and much much more! All can be enabled with the in-game menu that is added (X button in top right!)";
 		file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Agamer MoreOptions PE.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -438,8 +438,8 @@ boolean downloadingMods = false;
 		message = "This mod allows you to access a new control panel that lets you do all kinds of new and awesome stuff! To access this control panel, select the star shaped icon in the bottom right after loading up your world. Once opened you will have options such as inventory sorting, smart tools, no stack limit, time speed, time travel, display time played, and more!";
 		file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Momentum Mod.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -450,8 +450,8 @@ boolean downloadingMods = false;
 		message = "Mob Commanders adds some extra difficulty to killing monsters in MCPE! For most existing mobs a mob commander has been added which is a stronger version of the original mob. Out of the 7 added 4 of them are hostile and 3 are friendly. To make a hostile mob commander spawn, you have to kill 20 mobs of the type of mob it belong too. For example, if you kill 20 spiders it will spawn the Spider Queen. With a friendly mob commander that number is reduced to 5.\nThe different mob commanders are Spider Queen (hostile), Creeper Lord (hostile), Skeleton King (hostile), Zombie Warlord (hostile), Iron Golemn Overlord, Snow Golem Commando, and Pigmen Leader.";
 		file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Mob Commanders.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -462,8 +462,8 @@ boolean downloadingMods = false;
 		message = "The Switch Mod adds plenty of new features to MCPE! Some of the options include walking on water, riding any mob by tapping on it, kill any mods within a 12 block radius, and mob health indicators. To access these, simply tap the S button in the top-right corner once you have loaded up your world. From there you can see the wide variety of enhancements this mod adds!";
 		file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/Switch Mod.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
@@ -475,8 +475,8 @@ boolean downloadingMods = false;
 		message = "MoCraft is a simple mod that allows you to craft items that by default cannot be crafted! Items such as bedrock, vines, ores, nether reactor core, and more can now be crafted! Select the Recipes button to learn how to craft them!";
 		file = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.13.0/MoCraft.js";
 		 if (title.contains(" ")) {
-				String num = title.replace(" ", "%20");
-			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + num + "/list.txt");
+				String newTitle = title.replace(" ", "%20");
+			new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + newTitle + "/list.txt");
 			} else {
 		 new DownloadFileAsync().execute("http://mods.example/mcpe_mod_locator/Ratings/0.13.x/" + title + "/list.txt");
 			}
