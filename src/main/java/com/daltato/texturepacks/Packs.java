@@ -604,9 +604,8 @@ public class Packs extends Activity {
 
 	public void textureDialog(final String name) {
 		currentImage = 1;
-		String imageURL = new String(
-				"http://content.example/MCPE_Mod_Locator/Content/Packs/"
-						+ version + "/" + name.replaceAll(" ", "%20") + "/image.jpg");
+		String imageURL = "http://content.example/MCPE_Mod_Locator/Content/Packs/"
+						+ version + "/" + name.replaceAll(" ", "%20") + "/image.jpg";
 
 		if (name.contains(" by ")) {
 
@@ -725,9 +724,8 @@ public class Packs extends Activity {
 
 	public int getImageNumbers(String name) {
 		int numbers = 1;
-		String mainURL = new String(
-				"http://content.example/MCPE_Mod_Locator/Content/Packs/"
-						+ version + "/" + name.replaceAll(" ", "%20") + "/");
+		String mainURL = "http://content.example/MCPE_Mod_Locator/Content/Packs/"
+						+ version + "/" + name.replaceAll(" ", "%20") + "/";
 
 		if (imageExists(mainURL + "2.jpg"))
 			numbers = 2;
@@ -1870,9 +1868,8 @@ public class Packs extends Activity {
 			if (useDevTestFiles)
 				fileName = "packstest.txt";
 
-			String fileURL = new String(
-					"http://content.example/MCPE_Mod_Locator/Content/Packs/"
-							+ version + "/" + fileName);
+			String fileURL = "http://content.example/MCPE_Mod_Locator/Content/Packs/"
+							+ version + "/" + fileName;
 
 			File list = new File(getFilesDir() + "/Textures/" + version + "/"
 					+ fileName);

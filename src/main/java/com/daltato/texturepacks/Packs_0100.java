@@ -810,12 +810,12 @@ public class Packs_0100 extends Activity{
                 output.flush();
                 output.close();
                 input.close();
-                String packageName = new String("com.dogger20011.mcpetextureinstaller");
+                String packageName = "com.dogger20011.mcpetextureinstaller";
                 PackageManager pm = getPackageManager();
                 try{
                 	pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                         Intent i = new Intent(Intent.ACTION_MAIN);
-                        String text = new String(Environment.getExternalStorageDirectory() + "/Download/" +aurl[1]);
+                        String text = Environment.getExternalStorageDirectory() + "/Download/" +aurl[1];
                         i.setComponent(new ComponentName("com.dogger20011.mcpetextureinstaller", "com.dogger20011.mcpetextureinstaller.Import"));
                         i.putExtra("texture", text);
                         i.putExtra("texturename", aurl[1]);
@@ -832,7 +832,7 @@ public class Packs_0100 extends Activity{
                 	File none = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/none");
             		if(pro.exists()){
 	                	Intent i = new Intent(Intent.ACTION_MAIN);  
-	                	String text = new String(Environment.getExternalStorageDirectory() + "/Download/" +aurl[1]);
+	                	String text = Environment.getExternalStorageDirectory() + "/Download/" +aurl[1];
 		    			i.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 		    			i.setData(Uri.parse(text));	
 		    			i.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -840,7 +840,7 @@ public class Packs_0100 extends Activity{
             		}
             		if(free.exists()){
 	                	Intent i = new Intent(Intent.ACTION_MAIN);  
-	                	String text = new String(Environment.getExternalStorageDirectory() + "/Download/" +aurl[1]);
+	                	String text = Environment.getExternalStorageDirectory() + "/Download/" +aurl[1];
 		    			i.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
 		    			i.setData(Uri.parse(text));	
 		    			i.addCategory(Intent.CATEGORY_LAUNCHER);

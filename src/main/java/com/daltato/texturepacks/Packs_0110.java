@@ -169,7 +169,7 @@ public class Packs_0110 extends Activity {
 	        
 	        prefs.edit().putBoolean("imageTip", false).apply();
         } else {
-	        String packageName = new String("com.daltato.mcpetploader");
+	        String packageName = "com.daltato.mcpetploader";
             PackageManager pm = getPackageManager();
 	        
 	        try {
@@ -897,7 +897,7 @@ public class Packs_0110 extends Activity {
 			                
 			                if (updateCheck != 0) {
 			                	Intent intent = new Intent(Intent.ACTION_MAIN);
-								String texturePath = new String(Environment.getExternalStorageDirectory() + "/Download/" + aurl[1]);
+								String texturePath = Environment.getExternalStorageDirectory() + "/Download/" + aurl[1];
 								ComponentName cn = new ComponentName("com.daltato.mcpetploader", "com.daltato.mcpetploader.Import");
 								intent.setComponent(cn);
 								intent.putExtra("texture", texturePath);
@@ -972,7 +972,7 @@ public class Packs_0110 extends Activity {
 			} catch (Exception e) {
 				return;
 			}
-			String packageName = new String("com.daltato.mcpetploader");
+			String packageName = "com.daltato.mcpetploader";
             PackageManager pm = getPackageManager();
             try {
                 pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);

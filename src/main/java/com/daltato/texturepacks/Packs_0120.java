@@ -231,7 +231,7 @@ public class Packs_0120 extends Activity {
 		}
 		else
 		{
-			String packageName = new String("com.daltato.mcpetploader");
+			String packageName = "com.daltato.mcpetploader";
 	        PackageManager packageManager = getPackageManager();
 	        try {
 	            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
@@ -702,7 +702,7 @@ public class Packs_0120 extends Activity {
 	 
 	        try
 	        {
-	        	type = new String(aurl[2]);
+	        	type = aurl[2];
 	        }
 	        catch(Exception e)
 	        {
@@ -747,7 +747,7 @@ public class Packs_0120 extends Activity {
 	            
 	            if (updateCheck != 0)
 	            {
-	            	String textureUri = new String(Environment.getExternalStorageDirectory() + "/Download" + "/" + aurl[1]);
+	            	String textureUri = Environment.getExternalStorageDirectory() + "/Download" + "/" + aurl[1];
 	        		
 	        		if(type.equals("blocklauncher"))
 	        		{
@@ -887,7 +887,7 @@ public class Packs_0120 extends Activity {
 			String versionCode = lines.get(0);
 			String downloadSource = lines.get(1);
 				
-			String packageName = new String("com.daltato.mcpetploader");
+			String packageName = "com.daltato.mcpetploader";
 			PackageManager packageManager = getPackageManager();
 			try {
 			    packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);

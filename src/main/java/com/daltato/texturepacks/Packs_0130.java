@@ -525,7 +525,7 @@ public class Packs_0130 extends Activity{
 				output.close();
 				input.close();
 
-				final String texturePath = new String(Environment.getExternalStorageDirectory() + "/Download/" + aurl[1]);
+				final String texturePath = Environment.getExternalStorageDirectory() + "/Download/" + aurl[1];
 				final CheckBox chkBox = (CheckBox) findViewById(R.id.checkBox1);
 
 				if(chkBox.isChecked()) {

@@ -668,7 +668,7 @@ public class Packs_0140 extends Activity {
 		                output.close();
 		                input.close();
 		                
-		                String string = new String(Environment.getExternalStorageDirectory() + "/Download/" + aurl[1]);
+		                String string = Environment.getExternalStorageDirectory() + "/Download/" + aurl[1];
 		                
 		                CheckBox chkBox = (CheckBox) findViewById(R.id.checkBox1);
 						

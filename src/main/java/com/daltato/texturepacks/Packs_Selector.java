@@ -45,7 +45,7 @@ public class Packs_Selector extends Activity {
 	}
 	
 	public void myClickHandler3(View v) {
-		String packageName = new String("com.sampledev.mcpemodlocator.old2");
+		String packageName = "com.sampledev.mcpemodlocator.old2";
 		PackageManager packageManager = getPackageManager();
 		try {
 			// Throws NameNotFoundException when the package is absent, which is the only installed
