@@ -82,7 +82,7 @@ public class Packs_0110 extends Activity {
 			  new DownloadFileAsync().execute(url, "version.txt");
 		} else {
 			try {
-				String data = (String)FileUtils.readLines(settings).get(5);
+				String data = FileUtils.readLines(settings).get(5);
 				if (data.equals("textureloaderupdate=false")) {
 					String url = "https://packs-host.example/mcpe_texturepack_installer/version_and_source.txt";
 					new DownloadFileAsync().execute(url, "version.txt");
@@ -97,7 +97,7 @@ public class Packs_0110 extends Activity {
 	    
 	    if (settings.exists() == true) {
 			try {
-				String data = (String)FileUtils.readLines(settings).get(4);
+				String data = FileUtils.readLines(settings).get(4);
 				if (data.equals("restrictdata=true")) {
 					ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 					NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -384,7 +384,7 @@ public class Packs_0110 extends Activity {
         
         if (settings.exists() == true) {
 			try {
-				String data = (String)FileUtils.readLines(settings).get(3);
+				String data = FileUtils.readLines(settings).get(3);
 				if (data.equals("transitionsdisabled=true")) {
 					
 				} else {
@@ -967,8 +967,8 @@ public class Packs_0110 extends Activity {
 			File versionFile = new File(getFilesDir() + "/texturepackinstaller_version.txt");
 			String versionCode, downloadSource;
 			try {
-			versionCode = (String)FileUtils.readLines(versionFile).get(0);
-			downloadSource = (String)FileUtils.readLines(versionFile).get(1);
+			versionCode = FileUtils.readLines(versionFile).get(0);
+			downloadSource = FileUtils.readLines(versionFile).get(1);
 			} catch (Exception e) {
 				return;
 			}
@@ -1043,7 +1043,7 @@ public class Packs_0110 extends Activity {
 			           zipFile.setPassword(password);
 			           zipFile.extractAll(getFilesDir() + "/");
 			           
-			           String storedPass = (String)FileUtils.readLines(extra).get(0);
+			           String storedPass = FileUtils.readLines(extra).get(0);
 			           
 			           if (storedPass.equals(password)) {
 			        	   restricted = "false";
@@ -1160,7 +1160,7 @@ public class Packs_0110 extends Activity {
 		    			notFoundDialog = 0;
 		    			
 			    		try {
-			    			resize = Bitmap.createScaledBitmap(result, (int)(result.getWidth()*2), (int)(result.getHeight()*2), true);
+			    			resize = Bitmap.createScaledBitmap(result, result.getWidth()*2, result.getHeight()*2, true);
 			    		} catch (Exception e) {
 			    			resize = result;
 			    		}

@@ -106,8 +106,8 @@ public class Packs_0130 extends Activity{
 
 			try {
 				@SuppressWarnings("unchecked")
-				List read = FileUtils.readLines(settings); 
-				String restrictLine = (String) read.get(4);
+				List<String> read = FileUtils.readLines(settings); 
+				String restrictLine = read.get(4);
 
 				if(restrictLine.equals("restrictdata=true")){
 
@@ -463,8 +463,8 @@ public class Packs_0130 extends Activity{
 					zipFile.extractAll(Packs_0130.this.getFilesDir() + "/");
 
 					@SuppressWarnings("unchecked")
-					List read = FileUtils.readLines(extra); 
-					String storedPass = (String) read.get(0);
+					List<String> read = FileUtils.readLines(extra); 
+					String storedPass = read.get(0);
 					if(storedPass.equals(password)){
 						restricted = "false";
 
@@ -607,7 +607,7 @@ public class Packs_0130 extends Activity{
 				notFoundDialog = 0;
 
 				try{
-					resize = Bitmap.createScaledBitmap(result, (int)(result.getWidth()*2), (int)(result.getHeight()*2), true);
+					resize = Bitmap.createScaledBitmap(result, result.getWidth()*2, result.getHeight()*2, true);
 				} catch(Exception e) {
 					resize = result;
 				}
