@@ -118,7 +118,7 @@ public class Packs extends Activity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		settings = getSharedPreferences("newsettings", 0);
+		settings = getSharedPreferences("newsettings", MODE_PRIVATE);
 
 		pFile = new File(getFilesDir() + "/hash");
 
@@ -151,7 +151,7 @@ public class Packs extends Activity {
 		});
 
 		final SharedPreferences preferences = getSharedPreferences(
-				"TextureSettings", 0);
+				"TextureSettings", MODE_PRIVATE);
 
 		CheckBox chkBox = (CheckBox) findViewById(R.id.checkBox1);
 
@@ -550,7 +550,7 @@ public class Packs extends Activity {
 		heightDimen = dpAsPixels2;
 
 		if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
-			if (getscrOrientation() == 2) {
+			if (getscrOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
 				final int dpAsPixels3 = (int) (450 * scale + 0.5f);
 				pixels = dpAsPixels3;
 			} else {
@@ -558,7 +558,7 @@ public class Packs extends Activity {
 				pixels = dpAsPixels3;
 			}
 		} else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-			if (getscrOrientation() == 2) {
+			if (getscrOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
 				final int dpAsPixels3 = (int) (650 * scale + 0.5f);
 				pixels = dpAsPixels3;
 			} else {
@@ -1327,12 +1327,12 @@ public class Packs extends Activity {
 		SharedPreferences.Editor edit;
 
 		if (!modOrTex) {
-			preferences = getSharedPreferences("TextureSettings", 0);
+			preferences = getSharedPreferences("TextureSettings", MODE_PRIVATE);
 			edit = preferences.edit();
 			edit.putBoolean(setting, checked);
 			edit.commit();
 		} else {
-			preferences = getSharedPreferences("ModSettings", 0);
+			preferences = getSharedPreferences("ModSettings", MODE_PRIVATE);
 			edit = preferences.edit();
 			edit.putBoolean(setting, checked);
 			edit.commit();
@@ -1401,7 +1401,7 @@ public class Packs extends Activity {
 		} catch (NumberFormatException e) {
 		}
 
-		SharedPreferences preferences = getSharedPreferences("ModSettings", 0);
+		SharedPreferences preferences = getSharedPreferences("ModSettings", MODE_PRIVATE);
 		if (preferences.getBoolean("backgroundCheckInterval", false)) {
 			FileWriter fW = null;
 			try {
@@ -1586,8 +1586,8 @@ public class Packs extends Activity {
 
 	public void getSettings(CheckBox chk1, CheckBox chk2, CheckBox chk3,
 			CheckBox chk4, CheckBox chk5, CheckBox chk6, CheckBox chk7) {
-		SharedPreferences tex = getSharedPreferences("TextureSettings", 0);
-		SharedPreferences mod = getSharedPreferences("ModSettings", 0);
+		SharedPreferences tex = getSharedPreferences("TextureSettings", MODE_PRIVATE);
+		SharedPreferences mod = getSharedPreferences("ModSettings", MODE_PRIVATE);
 
 		if (mod.getBoolean("backgroundCheckOnCellData", false))
 			chk1.setChecked(true);
@@ -1785,7 +1785,7 @@ public class Packs extends Activity {
 
 			try {
 				final SharedPreferences txtPrefs = getSharedPreferences(
-						"TextureSettings", 0);
+						"TextureSettings", MODE_PRIVATE);
 
 				if (txtPrefs.getBoolean("blocklauncher", false)
 						|| txtPrefs.getBoolean("mcpemaster", false))
@@ -1815,7 +1815,7 @@ public class Packs extends Activity {
 				showToast("Failed to download texturepack");
 			else if (returned.equals("pass")) {
 				final SharedPreferences txtPrefs = getSharedPreferences(
-						"TextureSettings", 0);
+						"TextureSettings", MODE_PRIVATE);
 				if (txtPrefs.getBoolean("blocklauncher", false)) { // Blocklauncher
 					importWithBlocklaucher(dest.toString());
 				} else if(txtPrefs.getBoolean("mcpemaster", false)){
@@ -1894,7 +1894,7 @@ public class Packs extends Activity {
 		@Override
 		public void onPostExecute(String returned) {
 			SharedPreferences preferences = getSharedPreferences(
-					"TextureSettings", 0);
+					"TextureSettings", MODE_PRIVATE);
 			ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 			NetworkInfo mWifi = connManager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

@@ -66,7 +66,7 @@ public class Packs_0100 extends Activity{
 					File assetsZip = new File(Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftpe/assets.zip");
 			    	ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			    	// The restriction only applies while on mobile data
-			    	if (cm.getNetworkInfo(0).isConnected()==true){
+			    	if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected()==true){
 						boolean nopass = true;
 						if (internalPassZip.exists()){
 							nopass = false;

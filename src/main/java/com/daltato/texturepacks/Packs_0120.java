@@ -145,7 +145,7 @@ public class Packs_0120 extends Activity {
 				if(answer.equals("restrictdata=true"))
 				{
 					ConnectivityManager connec =  (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-					if(connec.getNetworkInfo(0).isConnected())
+					if(connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected())
 					{
 						boolean nopass = true;
 						
@@ -207,7 +207,7 @@ public class Packs_0120 extends Activity {
 			passZip = assetsZip;
 		}
 
-		SharedPreferences appData = getSharedPreferences("PREFERENCE", 0);
+		SharedPreferences appData = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
 		Boolean isFirstTime = appData.getBoolean("imageTip", true);
 		if(isFirstTime == true)
 		{
