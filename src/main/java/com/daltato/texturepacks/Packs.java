@@ -410,15 +410,12 @@ public class Packs extends Activity {
 
 		int dimensionCard = 0;
 		float scale = getResources().getDisplayMetrics().density;
-		final int dpAsPixels = (int) (260 * scale + 0.5f);
-		dimensionCard = dpAsPixels;
+		dimensionCard = (int) (260 * scale + 0.5f);
 
 		if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
-			final int dpAsPixels2 = (int) (350 * scale + 0.5f);
-			dimensionCard = dpAsPixels2;
+			dimensionCard = (int) (350 * scale + 0.5f);
 		} else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-			final int dpAsPixels2 = (int) (540 * scale + 0.5f);
-			dimensionCard = dpAsPixels2;
+			dimensionCard = (int) (540 * scale + 0.5f);
 		}
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -543,27 +540,21 @@ public class Packs extends Activity {
 		TextView empty = new TextView(this);
 
 		float scale = getResources().getDisplayMetrics().density;
-		final int dpAsPixels = (int) (250 * scale + 0.5f);
-		pixels = dpAsPixels;
+		pixels = (int) (250 * scale + 0.5f);
 
-		final int dpAsPixels2 = (int) (50 * scale + 0.5f);
-		heightDimen = dpAsPixels2;
+		heightDimen = (int) (50 * scale + 0.5f);
 
 		if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			if (getscrOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
-				final int dpAsPixels3 = (int) (450 * scale + 0.5f);
-				pixels = dpAsPixels3;
+				pixels = (int) (450 * scale + 0.5f);
 			} else {
-				final int dpAsPixels3 = (int) (400 * scale + 0.5f);
-				pixels = dpAsPixels3;
+				pixels = (int) (400 * scale + 0.5f);
 			}
 		} else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 			if (getscrOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
-				final int dpAsPixels3 = (int) (650 * scale + 0.5f);
-				pixels = dpAsPixels3;
+				pixels = (int) (650 * scale + 0.5f);
 			} else {
-				final int dpAsPixels3 = (int) (550 * scale + 0.5f);
-				pixels = dpAsPixels3;
+				pixels = (int) (550 * scale + 0.5f);
 			}
 		}
 

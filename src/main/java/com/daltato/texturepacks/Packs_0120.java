@@ -790,14 +790,12 @@ public class Packs_0120 extends Activity {
 	                    
 	                    Intent intent = new Intent();
 	            	 	intent.setAction(android.content.Intent.ACTION_VIEW); 
-	            	 	File file = new File(sun.toString());
-	            	 	intent.setDataAndType(Uri.fromFile(file),"js/*");
+	            	 	intent.setDataAndType(Uri.fromFile(sun),"js/*");
 	            	 	startActivity(intent);
 	            	 
 	            	 	Intent waterIntent = new Intent();
 	            	 	waterIntent.setAction(android.content.Intent.ACTION_VIEW); 
-	            	 	File file2 = new File(waterreflection.toString());
-	            	 	waterIntent.setDataAndType(Uri.fromFile(file2),"js/*");
+	            	 	waterIntent.setDataAndType(Uri.fromFile(waterreflection),"js/*");
 	            	 	startActivity(waterIntent);
 	        		}
 	        		else

@@ -468,8 +468,7 @@ public class Packs_0130 extends Activity{
 					if(storedPass.equals(password)){
 						restricted = "false";
 
-						String image = imageURL;
-						new DownloadImageTask().execute(image);
+						new DownloadImageTask().execute(imageURL);
 
 						showToast("You may now download texturepacks on THIS page!");
 

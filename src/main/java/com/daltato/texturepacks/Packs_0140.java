@@ -101,8 +101,7 @@ public class Packs_0140 extends Activity {
 	
 	public void checkButtons(final String pack, int number) {
 		if (number < 7) {
-			int buttonNumber = number;
-			String buttonID = "button" + Integer.toString(buttonNumber);
+			String buttonID = "button" + Integer.toString(number);
 			int resID = getResources().getIdentifier(buttonID, "id", getPackageName());
 		    final Button button = (Button) findViewById(resID);
 			if (button.getText().toString().equals(pack)) {
