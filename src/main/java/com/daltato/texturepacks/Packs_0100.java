@@ -115,12 +115,12 @@ public class Packs_0100 extends Activity{
 	    		String line = FileUtils.readLines(settings).get(3);
 	    		if(!line.equals("transitionsdisabled=true")){
 	    			txtView=(TextView)findViewById(R.id.textView2); 
-	    			AlphaAnimation fadeOut = new AlphaAnimation( 0, 1 ); 
-	    			AlphaAnimation fadeIn = new AlphaAnimation( 1, 0 ); 
-	    			txtView.startAnimation(fadeOut); 
-	    			fadeOut.setDuration( 1200 ); 
-	    			fadeOut.setFillAfter( true ); 
-	    			fadeOut.setStartOffset( 400 + fadeIn.getStartOffset() ); 
+	    			AlphaAnimation fadeIn = new AlphaAnimation( 0, 1 ); 
+	    			AlphaAnimation fadeOut = new AlphaAnimation( 1, 0 ); 
+	    			txtView.startAnimation(fadeIn); 
+	    			fadeIn.setDuration( 1200 ); 
+	    			fadeIn.setFillAfter( true ); 
+	    			fadeIn.setStartOffset( 400 + fadeOut.getStartOffset() ); 
 
 	    		}
 	    	}catch (Exception e) {}

@@ -389,12 +389,12 @@ public class Packs_0110 extends Activity {
 					
 				} else {
 					TextView textView1 = (TextView)findViewById(R.id.textView2);
-				    AlphaAnimation fadeOut = new AlphaAnimation(0.0f, 1.0f);
-				    AlphaAnimation fadeIn = new AlphaAnimation(1.0f, 0.0f);
-				    textView1.startAnimation(fadeOut);
-				    fadeOut.setDuration(1200);
-				    fadeOut.setFillAfter(true);
-				    fadeOut.setStartOffset(400 + fadeIn.getStartOffset());
+				    AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+				    AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+				    textView1.startAnimation(fadeIn);
+				    fadeIn.setDuration(1200);
+				    fadeIn.setFillAfter(true);
+				    fadeIn.setStartOffset(400 + fadeOut.getStartOffset());
 				}
 			} catch (Exception e) {}
 		}

@@ -86,12 +86,12 @@ public class Packs_0130 extends Activity{
 		});
 
 		TextView txtView = (TextView) findViewById(R.id.textView2);
-		AlphaAnimation fadeOut3 = new AlphaAnimation(0.0f, 1.0f); 
-		AlphaAnimation fadeIn3 = new AlphaAnimation(1.0f, 0.0f);
-		txtView.startAnimation(fadeOut3);
-		fadeOut3.setDuration(1200);
-		fadeOut3.setFillAfter(true);
-		fadeOut3.setStartOffset(400+fadeIn3.getStartOffset());
+		AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f); 
+		AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+		txtView.startAnimation(fadeIn);
+		fadeIn.setDuration(1200);
+		fadeIn.setFillAfter(true);
+		fadeIn.setStartOffset(400+fadeOut.getStartOffset());
 
 		AdView adView = (AdView)this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
