@@ -282,9 +282,9 @@ public class Packs extends Activity {
 								} catch (Exception e) {
 									Scripts.wrongPassword(Packs.this);
 								}
-								boolean badPass = BCrypt.checkpw(edtText
+								boolean passwordCorrect = BCrypt.checkpw(edtText
 										.getText().toString(), pHash);
-								if (badPass == true) {
+								if (passwordCorrect == true) {
 									Toast.makeText(Packs.this,
 											"Correct password!", Toast.LENGTH_LONG)
 											.show();

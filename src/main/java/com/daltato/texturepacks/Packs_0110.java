@@ -100,9 +100,9 @@ public class Packs_0110 extends Activity {
 				String data = FileUtils.readLines(settings).get(4);
 				if (data.equals("restrictdata=true")) {
 					ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-					NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+					NetworkInfo mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 					
-					if (mWifi.isConnected()) {
+					if (mMobile.isConnected()) {
 						boolean nopass = true;
 						
 						if (pass.exists()) {

@@ -939,7 +939,7 @@ public class Packs_0120 extends Activity {
 	}
 	
 	@SuppressWarnings("deprecation")
-	public void downloadDialog(Bitmap release, String title, final String URL, final String fileName, final String imageURL)
+	public void downloadDialog(Bitmap bitmap, String title, final String URL, final String fileName, final String imageURL)
 	{
 		if(restricted.equals("true"))
 		{
@@ -956,7 +956,7 @@ public class Packs_0120 extends Activity {
 			adView.loadAd(adRequest);
 		
 			final ImageView image = new ImageView(this);
-			image.setImageBitmap(release);
+			image.setImageBitmap(bitmap);
 		
 			AlertDialog.Builder builder = new AlertDialog.Builder(this)
 			.setMessage(title)

@@ -385,7 +385,7 @@ public class Packs_0130 extends Activity{
 	}
 
 
-	public void downloadDialog(Bitmap drawable,String title,final String URL,final String fileName,final String imageURL) {
+	public void downloadDialog(Bitmap bitmap,String title,final String URL,final String fileName,final String imageURL) {
 
 		if(!restricted.equals("true") && !restricted.equals("withpass")) {
 
@@ -394,7 +394,7 @@ public class Packs_0130 extends Activity{
 			adView.loadAd(adRequest);
 
 			ImageView image = new ImageView(this);
-			image.setImageBitmap(drawable);
+			image.setImageBitmap(bitmap);
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this)
 			.setMessage(title)

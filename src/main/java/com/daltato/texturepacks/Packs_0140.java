@@ -480,13 +480,13 @@ public class Packs_0140 extends Activity {
 		fileName = "Lokicraft.zip";
 	}
 
-	public void downloadDialog(Bitmap drawable, String title, final String URL, final String fileName, final String imageURL) {
+	public void downloadDialog(Bitmap bitmap, String title, final String URL, final String fileName, final String imageURL) {
 		if ((!restricted.equals("true") && !restricted.equals("withpass"))) {
 			AdView adView = (AdView) findViewById (R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 			ImageView image = new ImageView(this);
-			image.setImageBitmap(drawable);
+			image.setImageBitmap(bitmap);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 			builder.setMessage(title)
@@ -556,7 +556,7 @@ public class Packs_0140 extends Activity {
 	    return SizeFree;
 	}
 	
-	public void insufficientStorageDialog(final String URL, final String title) {
+	public void insufficientStorageDialog(final String URL, final String name) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.setTitle("Insufficient Storage")
@@ -571,7 +571,7 @@ public class Packs_0140 extends Activity {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,
 							int id) {
-						new DownloadFileAsync().execute(URL, title);
+						new DownloadFileAsync().execute(URL, name);
 					}
 				})
 				.show();
@@ -667,7 +667,7 @@ public class Packs_0140 extends Activity {
 		                output.close();
 		                input.close();
 		                
-		                String string = Environment.getExternalStorageDirectory() + "/Download/" + aurl[1];
+		                String texturePath = Environment.getExternalStorageDirectory() + "/Download/" + aurl[1];
 		                
 		                CheckBox chkBox = (CheckBox) findViewById(R.id.checkBox1);
 						
@@ -679,7 +679,7 @@ public class Packs_0140 extends Activity {
 							if (pro.exists()) {		
 								Intent i2 = new Intent("android.intent.action.MAIN");
 								i2.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher.pro", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-								i2.setData(Uri.parse(string));
+								i2.setData(Uri.parse(texturePath));
 								i2.addCategory("android.intent.category.LAUNCHER");
 								startActivity(i2);
 							}
@@ -687,7 +687,7 @@ public class Packs_0140 extends Activity {
 							if (free.exists()) {
 								Intent i2 = new Intent("android.intent.action.MAIN");
 								i2.setComponent(new ComponentName("net.zhuoweizhang.mcpelauncher", "net.zhuoweizhang.mcpelauncher.api.ImportTexturepackActivity"));
-								i2.setData(Uri.parse(string));
+								i2.setData(Uri.parse(texturePath));
 								i2.addCategory("android.intent.category.LAUNCHER");
 								startActivity(i2);
 							}
@@ -696,11 +696,11 @@ public class Packs_0140 extends Activity {
 								runOnUiThread(new Runnable() { public void run() { errorDialog(); } });
 							}
 						} else {
-							Intent bl = new Intent();
-							bl.setAction("com.groundhog.mcpemaster.action.SET_TEXTUREPACK");
-							bl.putExtra("texture", string);
+							Intent setTextureIntent = new Intent();
+							setTextureIntent.setAction("com.groundhog.mcpemaster.action.SET_TEXTUREPACK");
+							setTextureIntent.putExtra("texture", texturePath);
 							try {
-								startActivity(bl);
+								startActivity(setTextureIntent);
 							} catch (Exception e) {
 								runOnUiThread(new Runnable() { public void run() { errorDialog2(); } });
 							}
