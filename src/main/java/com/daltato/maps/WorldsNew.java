@@ -88,7 +88,7 @@ public class WorldsNew extends Activity
 		android = jellyOrNewer();
 		loadAd();
 		layout = (LinearLayout) findViewById(R.id.layout);
-		settings = getSharedPreferences("newsettings", 0);
+		settings = getSharedPreferences("newsettings", MODE_PRIVATE);
 		sdDir = Environment.getExternalStorageDirectory() + "/";
 		pFile = new File(getFilesDir() + "/hash");
 		
@@ -729,7 +729,7 @@ public class WorldsNew extends Activity
         boolean bool = false;
         try {
             ConnectivityManager localConnectivityManager = (ConnectivityManager) getSystemService("connectivity");
-            NetworkInfo local3G = localConnectivityManager.getNetworkInfo(0);
+            NetworkInfo local3G = localConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (local3G.isConnected()) bool = true;
         } 
         catch (Exception localException) {}
