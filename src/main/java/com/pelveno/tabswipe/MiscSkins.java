@@ -119,16 +119,16 @@ public class MiscSkins extends Fragment
 			int height = (int) (50 * scale + 0.5f);
 			int width = (int) (250 * scale + 0.5f);
 
-			// Large and xlarge screens get wider buttons, and an orientation result of 2 gets the
+			// Large and xlarge screens get wider buttons, and landscape gets the
 			// wider value.
 			if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)
 			{
-				if (this.getscrOrientation() == 2) width = (int) (450 * scale + 0.5f);
+				if (this.getscrOrientation() == Configuration.ORIENTATION_LANDSCAPE) width = (int) (450 * scale + 0.5f);
 				else width = (int) (400 * scale + 0.5f);
 			}
 			else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)
 			{
-				if (this.getscrOrientation() == 2) width = (int) (650 * scale + 0.5f);
+				if (this.getscrOrientation() == Configuration.ORIENTATION_LANDSCAPE) width = (int) (650 * scale + 0.5f);
 				else width = (int) (550 * scale + 0.5f);
 			}
 
