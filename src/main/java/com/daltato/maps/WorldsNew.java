@@ -69,7 +69,7 @@ public class WorldsNew extends Activity
 	List<String> worlds = new ArrayList<String>();
 	LinearLayout layout;
 	SharedPreferences settings;
-	boolean android;
+	boolean jellyBeanOrNewer;
 	String category = "All Maps";
 	boolean limitNet = false;
 	boolean passProt = false;
@@ -85,7 +85,7 @@ public class WorldsNew extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.worldsnew);
 		overridePendingTransition(R.anim.fadein, R.anim.fadeout);
-		android = jellyOrNewer();
+		jellyBeanOrNewer = jellyOrNewer();
 		loadAd();
 		layout = (LinearLayout) findViewById(R.id.layout);
 		settings = getSharedPreferences("newsettings", MODE_PRIVATE);
@@ -212,7 +212,7 @@ public class WorldsNew extends Activity
 								name = s.substring(0, start);
 							}
 							else {name = data[0];}
-							if (android == true) {createButton(name, creator, data, true);}
+							if (jellyBeanOrNewer == true) {createButton(name, creator, data, true);}
 							else {createButton(name, creator, data, false);}
 						}
 					}
@@ -246,7 +246,7 @@ public class WorldsNew extends Activity
 			} 
 		}); 	
 		layout.addView(btn);
-		if (android == true) {fadeIn(btn, 500);}
+		if (jellyBeanOrNewer == true) {fadeIn(btn, 500);}
 	}
 	
 	public void worldDialog(final String name, final String creator, final String story, final String instruc, final String rules)
@@ -487,7 +487,7 @@ public class WorldsNew extends Activity
 					if (name.equals(category) == false)
 					{
 						category = name;
-						if (android == true)
+						if (jellyBeanOrNewer == true)
 						{
 							for (int i = 0; i < layout.getChildCount(); i++)
 							{
@@ -537,7 +537,7 @@ public class WorldsNew extends Activity
 							name = t.substring(0, start);
 						}
 						else {name = data[0];}
-						if (android == true) {createButton(name, creator, data, true);}
+						if (jellyBeanOrNewer == true) {createButton(name, creator, data, true);}
 						else {createButton(name, creator, data, false);}
 					}
 				}
