@@ -131,7 +131,7 @@ public class YoutuberSkins extends Fragment {
             // Converts dp to pixels, with the + 0.5f rounding to the nearest pixel. At density
             // 1.5, 20dp gives 30.5 → 30, 50dp gives 75.5 → 75 and 250dp gives 375.5 → 375.
             float density = getResources().getDisplayMetrics().density;
-            int twenty = (int)((20 * density) + 0.5f);
+            int margin = (int)((20 * density) + 0.5f);
             int height = (int)((50 * density) + 0.5f);
             int width = (int)((250 * density) + 0.5f);
             // Small and normal screens keep the 250dp button width. Large and xlarge screens get
@@ -158,7 +158,7 @@ public class YoutuberSkins extends Fragment {
             btn.setText(R.string.setskin);
             RelativeLayout.LayoutParams paramsBtn =
                     new RelativeLayout.LayoutParams(width, height);
-            paramsBtn.setMargins(0, twenty, 0, twenty);
+            paramsBtn.setMargins(0, margin, 0, margin);
             btn.setLayoutParams(paramsBtn);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -174,10 +174,10 @@ public class YoutuberSkins extends Fragment {
                 }
             });
             layout.addView(btn);
-            int randomNum = (int)((40 * density) + 0.5f);
+            int spacerMargin = (int)((40 * density) + 0.5f);
             RelativeLayout.LayoutParams space_params =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            space_params.setMargins(0, 0, 0, randomNum);
+            space_params.setMargins(0, 0, 0, spacerMargin);
             space.setLayoutParams(space_params);
             layout.addView(space);
             // After the last skin, a full-width spacer one button-height tall ends the list.
