@@ -308,58 +308,58 @@ public class Maps_Selector extends Activity {
                     }
 
 
-                    String asdf = new String(buf,0,len);
-                    if (asdf.contains(newMac))
+                    String banListText = new String(buf,0,len);
+                    if (banListText.contains(newMac))
                     {
                         int failCount = 0;
 
                         try{
                             banned1.createNewFile();
-                        }catch(Exception oif){
+                        }catch(Exception e){
                         failCount++;
                         Log.e("banned1","Failed to create file");
                         }
                         try{
                             banned2.createNewFile();
-                        }catch(Exception aef){
+                        }catch(Exception e){
                         failCount++;
                         Log.e("banned2","Failed to create file");
                         }
                         try {
                             new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/MCPE/").mkdirs();
                             banned3.createNewFile();
-                        }catch(Exception aef){
+                        }catch(Exception e){
                         failCount++;
                         Log.e("banned3","Failed to create file");
                         }
                         try{
                             banned4.createNewFile();
-                        }catch(Exception eif){
+                        }catch(Exception e){
                         failCount++;
                         Log.e("banned4","Failed to create file");
                         }
                         try{
                             banned5.createNewFile();
-                        }catch(Exception giedse){
+                        }catch(Exception e){
                         failCount++;
                         Log.e("banned5","Failed to create file");
                         }
                         try{
                             banned6.createNewFile();
-                        }catch(Exception ge){
+                        }catch(Exception e){
                         failCount++;
                         Log.e("banned6","Failed to create file");
                         }
                         try{
                             banned7.createNewFile();
-                        }catch(Exception ewffs){
+                        }catch(Exception e){
                         failCount++;
                         Log.e("banned7","Failed to create file");
                         }
                         try{
                             new File(Environment.getExternalStorageDirectory() + "/Android/data/com.daltato.mcpeaioml/").mkdirs();
                             banned8.createNewFile();
-                        }catch(Exception aef){
+                        }catch(Exception e){
                         failCount++;
                         Log.e("banned8","Failed to create file");
                         }
@@ -455,11 +455,11 @@ public class Maps_Selector extends Activity {
 
 
                 inputStream.close();
-            } catch (Exception aw) {
+            } catch (Exception e) {
                 try {
                     File do_not_submit = new File(getFilesDir() + "/" + "submit_disabled");
                     do_not_submit.createNewFile();
-                } catch (Exception gas) {
+                } catch (Exception e2) {
 
                 }
 
