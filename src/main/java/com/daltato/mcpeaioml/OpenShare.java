@@ -61,7 +61,7 @@ public class OpenShare extends Activity {
 			File settings = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/settings.txt");
 			if(settings.exists()){
 				try {
-					String restrict = (String)FileUtils.readLines(settings).get(4);
+					String restrict = FileUtils.readLines(settings).get(4);
 					if(restrict.equals("restrictdata=true")){
 						File internalPassZip = new File(getFilesDir() + "/pass.zip");
 						File extraZip = new File(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/extra.zip");
@@ -300,10 +300,10 @@ public class OpenShare extends Activity {
 		String imageURL = "empty";
 		if(share.exists()){
 			try {
-			title = (String)FileUtils.readLines(share).get(0);
-			desc = (String)FileUtils.readLines(share).get(1);
-			exactLocation = (String)FileUtils.readLines(share).get(2);
-			type = (String)FileUtils.readLines(share).get(3);
+			title = FileUtils.readLines(share).get(0);
+			desc = FileUtils.readLines(share).get(1);
+			exactLocation = FileUtils.readLines(share).get(2);
+			type = FileUtils.readLines(share).get(3);
 			if (exactLocation.contains("link: ")){
 		    mods = 2;
 		    showToast("Loading...");
@@ -314,7 +314,7 @@ public class OpenShare extends Activity {
 			}
 			//check for a thumbnail
 			if(FileUtils.readLines(share).size() > 4){
-			imageURL = (String)FileUtils.readLines(share).get(4);
+			imageURL = FileUtils.readLines(share).get(4);
 			}
 			//at end display share
 			displayShare(title,desc,Environment.getExternalStorageDirectory() + location, type, imageURL);

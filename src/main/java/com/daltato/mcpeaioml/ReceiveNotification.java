@@ -92,8 +92,7 @@ public class ReceiveNotification extends Service {
 	 * reads. Asking for a line past the end throws IndexOutOfBoundsException.
 	 */
 	public String readFile(File path, int lineNum) throws IOException {
-		@SuppressWarnings("unchecked")
-		List<String> line = (List<String>) FileUtils.readLines(path);
+		List<String> line = FileUtils.readLines(path);
 
 		return line.get(lineNum);
 	}

@@ -34,7 +34,7 @@ public class Receiver extends BroadcastReceiver {
 			File intervalFile = new File(context.getFilesDir()
 					+ "/Mods/interval.txt");
 			try {
-				interval = Integer.parseInt((String) FileUtils.readLines(intervalFile)
+				interval = Integer.parseInt(FileUtils.readLines(intervalFile)
 						.get(0));
 			} catch (NumberFormatException | IndexOutOfBoundsException e) {
 				e.printStackTrace();
