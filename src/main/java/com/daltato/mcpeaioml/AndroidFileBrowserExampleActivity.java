@@ -101,7 +101,7 @@ public class AndroidFileBrowserExampleActivity extends Activity {
 					}
     		    	
     		    } else if(addon == true){
-    		    	String addonsDir = new String(Environment.getExternalStorageDirectory() + "/games/com.mojang/behavior_packs/");
+    		    	String addonsDir = Environment.getExternalStorageDirectory() + "/games/com.mojang/behavior_packs/";
     		    	// The archive is unpacked into temp/<archive name>/ first, so a manifest at its
     		    	// root still has a folder named after the pack. searchRecursively then moves the
     		    	// folder holding pack_manifest.json into place and deletes temp/.
@@ -111,7 +111,7 @@ public class AndroidFileBrowserExampleActivity extends Activity {
     		    	if(unzipped) searchRecursively(packManifest, "pack_manifest.json", true, false);
     		    	else {showToast("Failed!"); finish();}
     		    } else if(resource == true){
-    		    	String resourcePacksDir = new String(Environment.getExternalStorageDirectory() + "/games/com.mojang/resource_packs/");
+    		    	String resourcePacksDir = Environment.getExternalStorageDirectory() + "/games/com.mojang/resource_packs/";
     		    	Decompress d = new Decompress(newFile, resourcePacksDir+"temp/"+FilenameUtils.getBaseName(newFile)+"/");
         		    boolean unzipped = d.unzip();
     		    	File packManifest = new File(resourcePacksDir+"temp/");
@@ -125,7 +125,7 @@ public class AndroidFileBrowserExampleActivity extends Activity {
     		        new File(Environment.getExternalStorageDirectory() + "/games/temp/").mkdir();
     		        zipFile = newFile;
 
-    		        Decompress d = new Decompress(zipFile, new String(Environment.getExternalStorageDirectory() + "/games/temp/"));
+    		        Decompress d = new Decompress(zipFile, Environment.getExternalStorageDirectory() + "/games/temp/");
     		        boolean unzipped = d.unzip();
         		        
         		    try{
@@ -274,8 +274,8 @@ public class AndroidFileBrowserExampleActivity extends Activity {
 	 * resource mode with singlePack true.
 	 */
 	public void searchRecursively(File dir, String fileName, boolean addon, boolean singlePack){
-	    String addonsDir = new String(Environment.getExternalStorageDirectory() + "/games/com.mojang/behavior_packs/");
-	    String resourcesDir = new String(Environment.getExternalStorageDirectory() + "/games/com.mojang/resource_packs/");
+	    String addonsDir = Environment.getExternalStorageDirectory() + "/games/com.mojang/behavior_packs/";
+	    String resourcesDir = Environment.getExternalStorageDirectory() + "/games/com.mojang/resource_packs/";
 	    
 	    if (dir.isDirectory()) {
 	    	List<File> files = null;

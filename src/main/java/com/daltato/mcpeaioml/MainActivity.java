@@ -810,7 +810,7 @@ public class MainActivity extends Activity {
 				+ "/.MCPE Mod Locator/free");
 		File none = new File(Environment.getExternalStorageDirectory()
 				+ "/.MCPE Mod Locator/none");
-		String packageName = new String("net.zhuoweizhang.mcpelauncher.pro");
+		String packageName = "net.zhuoweizhang.mcpelauncher.pro";
 		PackageManager pm = getPackageManager();
 		try {
 			@SuppressWarnings("unused")
@@ -823,7 +823,7 @@ public class MainActivity extends Activity {
 				none.delete();
 			}
 		} catch (PackageManager.NameNotFoundException e) {
-			String packageName2 = new String("net.zhuoweizhang.mcpelauncher");
+			String packageName2 = "net.zhuoweizhang.mcpelauncher";
 			try {
 				@SuppressWarnings("unused")
 				PackageInfo packageInfo = pm.getPackageInfo(packageName2, 1);

@@ -993,8 +993,7 @@ public class NewWelcome extends Activity {
 	     		// limit.
 	     		bitmap.compress(CompressFormat.PNG,50,stream);
 	     		final byte[] byte_arr = stream.toByteArray();
-	     		final String sendBitmap = "bitmap";
-	     		i.putExtra(sendBitmap, byte_arr);
+	     		i.putExtra("bitmap", byte_arr);
 			startActivity(i);
 		}
 		

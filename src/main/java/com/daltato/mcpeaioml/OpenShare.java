@@ -275,8 +275,8 @@ public class OpenShare extends Activity {
 		        }
 		    	 if(mods == 1){
 		        		removeDialog(DIALOG_DOWNLOAD_PROGRESS);
-		    			String zip = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/0110Modscripts.zip");
-		    			String location = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.11.0/");
+		    			String zip = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/0110Modscripts.zip";
+		    			String location = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.11.0/";
 		    			Decompress d = new Decompress(zip,location);
 		    			if(unused == null || !d.unzip()) {showToast("Failed!"); exit(); return;}
 		    			mods = 0;
@@ -377,7 +377,7 @@ public class OpenShare extends Activity {
 		        				    	errorDialog();
 		        				    }
 		        			} else if(type.equals("World")) {
-		        			String worldlocation = new String(Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/world.zip");
+		        			String worldlocation = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/world.zip";
 		        			String unzipLocation = Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/";
 		        			showToast("Installing...");
 		        			Decompress d = new Decompress(worldlocation, unzipLocation);

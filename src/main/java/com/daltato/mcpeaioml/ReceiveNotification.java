@@ -23,7 +23,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 
@@ -92,9 +91,7 @@ public class ReceiveNotification extends Service {
 	 * reads. Asking for a line past the end throws IndexOutOfBoundsException.
 	 */
 	public String readFile(File path, int lineNum) throws IOException {
-		List<String> line = FileUtils.readLines(path);
-
-		return line.get(lineNum);
+		return FileUtils.readLines(path).get(lineNum);
 	}
 
 	/**
