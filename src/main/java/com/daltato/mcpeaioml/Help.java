@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -38,8 +39,7 @@ public class Help extends Activity implements OnClickListener{
         super.onCreate(savedInstanceState);
         
         parentLayout = new RelativeLayout(this);
-        // -1, -1 is MATCH_PARENT in both directions.
-        parentLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        parentLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	    parentLayout.setBackgroundResource(R.drawable.background);
 
         setContentView(parentLayout);
@@ -53,12 +53,11 @@ public class Help extends Activity implements OnClickListener{
     	layout = new LinearLayout(this); 
     	
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-        // 1 is Gravity.CENTER_HORIZONTAL.
-        layout.setGravity(1);
+        layout.setGravity(Gravity.CENTER_HORIZONTAL);
         // Leaves 50dp at the bottom so the banner ad does not cover the buttons.
         params.bottomMargin = dpToPx(50);
         layout.setLayoutParams(params);
-        layout.setOrientation(1); // 1 is for vertical orientation
+        layout.setOrientation(LinearLayout.VERTICAL);
         
         TextView header = new TextView(this);
         LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,  LayoutParams.WRAP_CONTENT);
@@ -81,7 +80,7 @@ public class Help extends Activity implements OnClickListener{
         }
         
     	header.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-    	header.setGravity(1);
+    	header.setGravity(Gravity.CENTER_HORIZONTAL);
     	
     	modsBtn = newButton("Mods Tutorial");
     	addonsBtn = newButton("Addons Tutorial");

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -23,6 +24,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
@@ -101,7 +103,7 @@ public class MainActivity extends Activity {
 					new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
 					requestPermissionCode);
 		}
-		settings = getSharedPreferences("newsettings", 0);
+		settings = getSharedPreferences("newsettings", MODE_PRIVATE);
 		newsTxt = ((TextView) findViewById(R.id.newsText));
 		defaultPref = PreferenceManager.getDefaultSharedPreferences(this);
 		getSettings();
@@ -350,11 +352,11 @@ public class MainActivity extends Activity {
 		int mable;
 		int lis;
 		if (Utilities.androidVersionGreaterThanOrEqual(11)) {
-			mable = -1;
-			lis = -2;
+			mable = ViewGroup.LayoutParams.MATCH_PARENT;
+			lis = ViewGroup.LayoutParams.WRAP_CONTENT;
 		} else {
-			mable = -1;
-			lis = -2;
+			mable = ViewGroup.LayoutParams.MATCH_PARENT;
+			lis = ViewGroup.LayoutParams.WRAP_CONTENT;
 		}
 		v.measure(mable, lis);
 		final int targetHeight = v.getMeasuredHeight();
@@ -366,14 +368,14 @@ public class MainActivity extends Activity {
 			@Override
 			protected void applyTransformation(float interpolatedTime,
 					Transformation t) {
-				// At the final frame the height returns to -2 (WRAP_CONTENT), so the view can
+				// At the final frame the height returns to WRAP_CONTENT, so the view can
 				// follow later content changes. Earlier frames scale the measured height, for
 				// example 400 px at 0.5 gives 200.
 				int mable2;
 				if (Utilities.androidVersionGreaterThanOrEqual(11)) {
-					mable2 = -2;
+					mable2 = ViewGroup.LayoutParams.WRAP_CONTENT;
 				} else {
-					mable2 = -2;
+					mable2 = ViewGroup.LayoutParams.WRAP_CONTENT;
 				}
 				v.getLayoutParams().height = interpolatedTime == 1 ? mable2
 						: (int) (targetHeight * interpolatedTime);
@@ -494,11 +496,10 @@ public class MainActivity extends Activity {
 
 	@SuppressWarnings("deprecation")
 	public void setBackground(RelativeLayout layout) {
-		// 1 is SCREEN_ORIENTATION_PORTRAIT and 0 is SCREEN_ORIENTATION_LANDSCAPE. Any other value
-		// falls back to the portrait background.
-		if (this.getRequestedOrientation() == 1) {
+		// Any other requested orientation falls back to the portrait background.
+		if (this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 			layout.setBackgroundResource(R.drawable.background);
-		} else if (this.getRequestedOrientation() == 0) {
+		} else if (this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 			layout.setBackgroundResource(R.drawable.background_land);
 		} else {
 			layout.setBackgroundResource(R.drawable.background);
@@ -814,7 +815,7 @@ public class MainActivity extends Activity {
 		PackageManager pm = getPackageManager();
 		try {
 			@SuppressWarnings("unused")
-			PackageInfo packageInfo = pm.getPackageInfo(packageName, 1);
+			PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			pro.createNewFile();
 			if (free.exists()) {
 				free.delete();
@@ -826,7 +827,7 @@ public class MainActivity extends Activity {
 			String packageName2 = "net.zhuoweizhang.mcpelauncher";
 			try {
 				@SuppressWarnings("unused")
-				PackageInfo packageInfo = pm.getPackageInfo(packageName2, 1);
+				PackageInfo packageInfo = pm.getPackageInfo(packageName2, PackageManager.GET_ACTIVITIES);
 				free.createNewFile();
 				if (pro.exists()) {
 					pro.delete();

@@ -44,9 +44,9 @@ public class ReceiveNotification extends Service {
 	public void onCreate() {
 		super.onCreate();
 
-		preferences = getSharedPreferences("ModSettings", 0);
-		settings = getSharedPreferences("newsettings", 0);
-		txtPrefs = getSharedPreferences("TextureSettings", 0);
+		preferences = getSharedPreferences("ModSettings", MODE_PRIVATE);
+		settings = getSharedPreferences("newsettings", MODE_PRIVATE);
+		txtPrefs = getSharedPreferences("TextureSettings", MODE_PRIVATE);
 
 		// stopSelf() only asks the system to stop; onCreate keeps running past this call.
 		if (ifAllFalse() == true)
@@ -186,7 +186,7 @@ public class ReceiveNotification extends Service {
 
 		@Override
 		public void onPostExecute(Void param3Void) {
-			SharedPreferences notipref = getSharedPreferences("notifications", 0);
+			SharedPreferences notipref = getSharedPreferences("notifications", MODE_PRIVATE);
 			// Each id is shown at most once. It is recorded before the type check, so an id whose
 			// category is disabled or whose type is unknown is never offered again.
 			// type is read last, so a short or unreadable file stores no id and posts nothing.

@@ -20,7 +20,7 @@ public class Receiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		SharedPreferences preferences = context.getSharedPreferences("ModSettings", 0);
+		SharedPreferences preferences = context.getSharedPreferences("ModSettings", Context.MODE_PRIVATE);
 		Intent myIntent = new Intent(context, AlarmReceiver.class);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, 0);
 		AlarmManager manager = (AlarmManager) context
@@ -42,8 +42,8 @@ public class Receiver extends BroadcastReceiver {
 				e.printStackTrace();
 			}
 		}
-		// Type 0 is RTC_WAKEUP; the first alarm fires at once.
-		manager.setRepeating(0, System.currentTimeMillis(), interval,
+		// The first alarm fires at once.
+		manager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), interval,
 				pendingIntent);
 	}
 

@@ -51,7 +51,7 @@ public class Settings_New extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings_new);
 		overridePendingTransition(R.anim.fadein, R.anim.fadeout);
-		settings = getSharedPreferences("newsettings", 0);
+		settings = getSharedPreferences("newsettings", MODE_PRIVATE);
 		File _f = new File(Environment.getExternalStorageDirectory()+"/.MCPE Mod Locator/settings.txt");
 		if(_f.exists()) _f.delete();
 		pFile = new File(getFilesDir() + "/hash");
