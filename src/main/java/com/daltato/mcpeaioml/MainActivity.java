@@ -349,16 +349,16 @@ public class MainActivity extends Activity {
 
 	@SuppressLint("InlinedApi")
 	public void expand(final View v) {
-		int mable;
-		int lis;
+		int measureWidth;
+		int measureHeight;
 		if (Utilities.androidVersionGreaterThanOrEqual(11)) {
-			mable = ViewGroup.LayoutParams.MATCH_PARENT;
-			lis = ViewGroup.LayoutParams.WRAP_CONTENT;
+			measureWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+			measureHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 		} else {
-			mable = ViewGroup.LayoutParams.MATCH_PARENT;
-			lis = ViewGroup.LayoutParams.WRAP_CONTENT;
+			measureWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+			measureHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 		}
-		v.measure(mable, lis);
+		v.measure(measureWidth, measureHeight);
 		final int targetHeight = v.getMeasuredHeight();
 
 		// Height starts at 1 rather than 0 so the view is laid out while it grows.
@@ -371,13 +371,13 @@ public class MainActivity extends Activity {
 				// At the final frame the height returns to WRAP_CONTENT, so the view can
 				// follow later content changes. Earlier frames scale the measured height, for
 				// example 400 px at 0.5 gives 200.
-				int mable2;
+				int endHeight;
 				if (Utilities.androidVersionGreaterThanOrEqual(11)) {
-					mable2 = ViewGroup.LayoutParams.WRAP_CONTENT;
+					endHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 				} else {
-					mable2 = ViewGroup.LayoutParams.WRAP_CONTENT;
+					endHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 				}
-				v.getLayoutParams().height = interpolatedTime == 1 ? mable2
+				v.getLayoutParams().height = interpolatedTime == 1 ? endHeight
 						: (int) (targetHeight * interpolatedTime);
 				v.requestLayout();
 			}
@@ -542,14 +542,14 @@ public class MainActivity extends Activity {
 	}
 
 	public void notificationDialog(File notify) {
-		String byeBye = null;
+		String title = null;
 		String bodyText = null;
-		String view1 = null;
+		String linkLabel = null;
 		String url1 = null;
-		String view2 = null;
+		String closeLabel = null;
 		if (!newUpdate) {
 			try {
-				byeBye = readLine(notify, 7);
+				title = readLine(notify, 7);
 			} catch (Exception e) {
 			}
 			try {
@@ -557,7 +557,7 @@ public class MainActivity extends Activity {
 			} catch (Exception e) {
 			}
 			try {
-				view1 = readLine(notify, 9);
+				linkLabel = readLine(notify, 9);
 			} catch (Exception e) {
 			}
 			try {
@@ -565,7 +565,7 @@ public class MainActivity extends Activity {
 			} catch (Exception e) {
 			}
 			try {
-				view2 = readLine(notify, 11);
+				closeLabel = readLine(notify, 11);
 			} catch (Exception e) {
 			}
 			// Without a link line the dialog has no link button.
@@ -573,9 +573,9 @@ public class MainActivity extends Activity {
 			// No dialog is shown when this instance is already finishing, for example after an
 			// offline restart.
 			if (!isFinishing()) {
-				new AlertDialog.Builder(this).setTitle(byeBye)
-						.setMessage(bodyText).setPositiveButton(view2, null)
-						.setNegativeButton(actionUrl == null ? null : view1, new DialogInterface.OnClickListener() {
+				new AlertDialog.Builder(this).setTitle(title)
+						.setMessage(bodyText).setPositiveButton(closeLabel, null)
+						.setNegativeButton(actionUrl == null ? null : linkLabel, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								startActivity(new Intent(Intent.ACTION_VIEW, actionUrl));
 
