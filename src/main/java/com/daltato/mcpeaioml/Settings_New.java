@@ -52,8 +52,8 @@ public class Settings_New extends Activity implements View.OnClickListener {
 		setContentView(R.layout.settings_new);
 		overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 		settings = getSharedPreferences("newsettings", MODE_PRIVATE);
-		File _f = new File(Environment.getExternalStorageDirectory()+"/.MCPE Mod Locator/settings.txt");
-		if(_f.exists()) _f.delete();
+		File oldSettingsFile = new File(Environment.getExternalStorageDirectory()+"/.MCPE Mod Locator/settings.txt");
+		if(oldSettingsFile.exists()) oldSettingsFile.delete();
 		pFile = new File(getFilesDir() + "/hash");
 		pFile2 = new File(Environment.getExternalStorageDirectory()+"/games/com.mojang/temp");
 		pFile3 = new File(Environment.getExternalStorageDirectory()+"/.MCPE Mod Locator/setting");
@@ -82,23 +82,23 @@ public class Settings_New extends Activity implements View.OnClickListener {
 	
 	// Keeps the three copies of the password hash in sync
 	public void checkPFile() throws IOException {
-		boolean _yesno = false;
+		boolean exists = false;
 		if(pFile.exists()) {
-			_yesno = true;
+			exists = true;
 			if(!pFile2.exists()) FileUtils.copyFile(pFile, pFile2);
 			if(!pFile3.exists()) FileUtils.copyFile(pFile, pFile3);
 		}
 		if(pFile2.exists()) {
-			_yesno = true;
+			exists = true;
 			if(!pFile.exists()) FileUtils.copyFile(pFile2, pFile);
 			if(!pFile3.exists()) FileUtils.copyFile(pFile2, pFile3);
 		}
 		if(pFile3.exists()) {
-			_yesno = true;
+			exists = true;
 			if(!pFile2.exists()) FileUtils.copyFile(pFile3, pFile2);
 			if(!pFile.exists()) FileUtils.copyFile(pFile3, pFile);
 		}
-		if(_yesno) {
+		if(exists) {
 			passwordProtect.setChecked(true);
 			limitNetwork.setChecked(true);
 			visible(passwordProtect, true);
@@ -455,11 +455,11 @@ public class Settings_New extends Activity implements View.OnClickListener {
 	}
 	
 	public void encryptPassword() throws IOException {
-		String convert = BCrypt.hashpw(password1, BCrypt.gensalt());
-		if(BCrypt.checkpw(password1, convert)) {
+		String hash = BCrypt.hashpw(password1, BCrypt.gensalt());
+		if(BCrypt.checkpw(password1, hash)) {
 			if(!pFile.exists()) pFile.createNewFile();
 			BufferedWriter bw = new BufferedWriter(new FileWriter(pFile));
-			bw.write(convert); bw.close();
+			bw.write(hash); bw.close();
 			FileUtils.copyFile(pFile, pFile2);
 			FileUtils.copyFile(pFile, pFile3);
 		}
@@ -470,7 +470,7 @@ public class Settings_New extends Activity implements View.OnClickListener {
 		}
 	}
 	
-	public void disablePassword(final boolean bool) {
+	public void disablePassword(final boolean disableLimitNetwork) {
 		String readHash;
 		try {
 			readHash = FileUtils.readLines(pFile).get(0);	
@@ -493,7 +493,7 @@ public class Settings_New extends Activity implements View.OnClickListener {
 	        	if(BCrypt.checkpw(edtText.getText().toString(), passwordHash)) {
 	        		passwordProtect.setChecked(false);
 		        	writeSetting("passwordProtect", false);
-		        	if(bool) {
+		        	if(disableLimitNetwork) {
 		        		writeSetting("limitNetwork", false);
 		        		limitNetwork.setChecked(false);
 		        		visible(passwordProtect, false);
