@@ -107,15 +107,15 @@ public class AndroidFileBrowserExampleActivity extends Activity {
     		    	// folder holding pack_manifest.json into place and deletes temp/.
     		    	Decompress d = new Decompress(newFile, addonsDir+"temp/"+FilenameUtils.getBaseName(newFile)+"/");
         		    boolean unzipped = d.unzip();
-    		    	File packManifest = new File(addonsDir+"temp/");
-    		    	if(unzipped) searchRecursively(packManifest, "pack_manifest.json", true, false);
+    		    	File tempDir = new File(addonsDir+"temp/");
+    		    	if(unzipped) searchRecursively(tempDir, "pack_manifest.json", true, false);
     		    	else {showToast("Failed!"); finish();}
     		    } else if(resource == true){
     		    	String resourcePacksDir = Environment.getExternalStorageDirectory() + "/games/com.mojang/resource_packs/";
     		    	Decompress d = new Decompress(newFile, resourcePacksDir+"temp/"+FilenameUtils.getBaseName(newFile)+"/");
         		    boolean unzipped = d.unzip();
-    		    	File packManifest = new File(resourcePacksDir+"temp/");
-    		    	if(unzipped) searchRecursively(packManifest, "pack_manifest.json", false, false);
+    		    	File tempDir = new File(resourcePacksDir+"temp/");
+    		    	if(unzipped) searchRecursively(tempDir, "pack_manifest.json", false, false);
     		    	else {showToast("Failed!"); finish();}
     		    } else {
     		    	

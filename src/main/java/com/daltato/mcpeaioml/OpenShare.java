@@ -267,10 +267,10 @@ public class OpenShare extends Activity {
 		}
 		        
 		     @Override
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String result) {
 		    	 if(mods == 3){
 		        		removeDialog(DIALOG_DOWNLOAD_PROGRESS);
-		        		if(unused == null) {showToast("Failed!"); exit();}
+		        		if(result == null) {showToast("Failed!"); exit();}
 		        		else fileDownloadComplete(filename);
 		        }
 		    	 if(mods == 1){
@@ -278,14 +278,14 @@ public class OpenShare extends Activity {
 		    			String zip = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/.temp/0110Modscripts.zip";
 		    			String location = Environment.getExternalStorageDirectory() + "/.MCPE Mod Locator/0.11.0/";
 		    			Decompress d = new Decompress(zip,location);
-		    			if(unused == null || !d.unzip()) {showToast("Failed!"); exit(); return;}
+		    			if(result == null || !d.unzip()) {showToast("Failed!"); exit(); return;}
 		    			mods = 0;
 		            	 Uri data = getIntent().getData();
 		     		     String URL = data.getScheme() + ":" + data.getEncodedSchemeSpecificPart();
 		     		    new DownloadShare().execute(URL);
 		        } else if(mods == 0){
 		    	processShare(); 
-		    	} else if(mods == 2 && unused == null){
+		    	} else if(mods == 2 && result == null){
 		    		showToast("Failed!");
 		    		exit();
 		    	}

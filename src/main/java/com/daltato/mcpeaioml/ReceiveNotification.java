@@ -185,7 +185,7 @@ public class ReceiveNotification extends Service {
 		}
 
 		@Override
-		public void onPostExecute(Void param3Void) {
+		public void onPostExecute(Void result) {
 			SharedPreferences notipref = getSharedPreferences("notifications", MODE_PRIVATE);
 			// Each id is shown at most once. It is recorded before the type check, so an id whose
 			// category is disabled or whose type is unknown is never offered again.

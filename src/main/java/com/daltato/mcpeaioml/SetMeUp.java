@@ -259,11 +259,11 @@ public class SetMeUp extends Activity implements View.OnClickListener {
      * NameNotFoundException means the package is not installed. Any other exception propagates to
      * the caller.
      */
-    public boolean appInstalled(String uri) {
+    public boolean appInstalled(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {
