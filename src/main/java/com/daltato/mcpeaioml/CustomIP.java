@@ -49,11 +49,11 @@ public class CustomIP extends Activity {
 		String randomString=sb.toString();
 
 		EditText text1 = (EditText)findViewById(R.id.editText1); 
-		String name = new String(text1.getText().toString());
+		String name = text1.getText().toString();
 		EditText text2 = (EditText)findViewById(R.id.editText2); 
-		String ip = new String(text2.getText().toString());
+		String ip = text2.getText().toString();
 		EditText text3 = (EditText)findViewById(R.id.editText3); 
-		String port = new String(text3.getText().toString());
+		String port = text3.getText().toString();
 		
     	// A write failure shows a message instead of the added one.
     	try {

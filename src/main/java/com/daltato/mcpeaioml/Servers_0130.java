@@ -137,7 +137,7 @@ public class Servers_0130 extends Activity {
             final Button button = findViewById(resID);
             final String Check = button.getText().toString();
             if (Check.equals(mod)) {
-                final ScrollView scroll = (findViewById(R.id.scrollView));
+                final ScrollView scroll = findViewById(R.id.scrollView);
                 // Posted so the scroll runs after layout, when getY reflects the button's real
                 // position.
                 scroll.post(new Runnable() {

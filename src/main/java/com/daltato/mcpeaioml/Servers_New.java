@@ -171,7 +171,7 @@ public class Servers_New extends Activity {
 
 		for (File f : files){//create the initial buttons from files
 			if (f.isDirectory()){
-				createButton(f.getName().toString(), "old");
+				createButton(f.getName(), "old");
 			}
 		}
 		//if network is available refresh the list
@@ -469,7 +469,7 @@ public class Servers_New extends Activity {
 			} else {
 				fileName = "Servers.txt";
 			}
-			String listURL = new String("http://modlocator.example/MCPE_Mod_Locator/Content/Servers/" + version + "/" + fileName);
+			String listURL = "http://modlocator.example/MCPE_Mod_Locator/Content/Servers/" + version + "/" + fileName;
 			File listFile = new File(getFilesDir() + "/Servers/" + version + "/" + fileName);
 			try {
 				FileUtils.copyURLToFile(new URL (listURL), listFile);
