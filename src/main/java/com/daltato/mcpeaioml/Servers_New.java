@@ -416,8 +416,7 @@ public class Servers_New extends Activity {
 			status = "<font color=\"#FF0101\">Offline</font>";
 		}
 		if (!networkIsAvailable()){
-			String statusTemp = "Unknown. Last server check was " + status;
-			status = statusTemp;
+			status = "Unknown. Last server check was " + status;
 		}
 		return "Server Name: " + name + "<br>Server address: " + address + "<br>Max Players: " + players + "<br>Current Status: " + status;
 	}
@@ -433,8 +432,7 @@ public class Servers_New extends Activity {
 			status = "<font color=\"#FF0101\">Offline</font>";
 		}
 		if (!networkIsAvailable()){
-			String statusTemp = "Unknown. Last server check was " + status;
-			status = statusTemp;
+			status = "Unknown. Last server check was " + status;
 		}
 		String country = FileUtils.readLines(servFile).get(5);
 		if (country.equals("United States of America"))
