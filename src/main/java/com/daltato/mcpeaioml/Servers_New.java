@@ -101,7 +101,7 @@ public class Servers_New extends Activity {
 	    }
 	    
 	    //get shared preferences and checkbox
-		final SharedPreferences preferences = getSharedPreferences("TextureSettings", 0);
+		final SharedPreferences preferences = getSharedPreferences("TextureSettings", MODE_PRIVATE);
 		CheckBox chkBox = (CheckBox)findViewById(R.id.checkBox1);
 		
 		//if subscribed check the box
@@ -109,7 +109,7 @@ public class Servers_New extends Activity {
 			chkBox.setChecked(true);
 		
 		//use development files instead of public ones
-		if (getSharedPreferences("newsettings", 0).getBoolean("useDevTestFiles", false)) {
+		if (getSharedPreferences("newsettings", MODE_PRIVATE).getBoolean("useDevTestFiles", false)) {
 			useDevTestFiles = true;
 		}
 		
@@ -202,7 +202,7 @@ public class Servers_New extends Activity {
         if ((getResources().getConfiguration().screenLayout
     		    & Configuration.SCREENLAYOUT_SIZE_MASK)
     		    == Configuration.SCREENLAYOUT_SIZE_LARGE){
-        	if (getscrOrientation() == 2){
+        	if (getscrOrientation() == Configuration.ORIENTATION_LANDSCAPE){
         		btnwidth = (int) (450f*scale+.5f);
         	}else {
         		btnwidth = (int) (400f*scale+.5f);
@@ -210,7 +210,7 @@ public class Servers_New extends Activity {
         } else if ((getResources().getConfiguration().screenLayout
     		    & Configuration.SCREENLAYOUT_SIZE_MASK)
     		    == Configuration.SCREENLAYOUT_SIZE_XLARGE){
-        	if (getscrOrientation() == 2){
+        	if (getscrOrientation() == Configuration.ORIENTATION_LANDSCAPE){
         		btnwidth = (int) (650f*scale+.5f);
         	}else {
         		btnwidth = (int) (550f*scale+.5f);
@@ -235,7 +235,7 @@ public class Servers_New extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				SharedPreferences preferences = getSharedPreferences("TextureSettings", 0);
+				SharedPreferences preferences = getSharedPreferences("TextureSettings", MODE_PRIVATE);
 				if (preferences.getBoolean("quickServerAdd", false)){
 					try{
 						File servFile = new File(getFilesDir() + "/Servers/" + version + "/" + name + "/server.txt");
@@ -655,7 +655,7 @@ public class Servers_New extends Activity {
 			// an empty field keeps the hour the Receiver uses when no interval is saved
 		}
 		
-		SharedPreferences preferences = getSharedPreferences("ModSettings", 0);
+		SharedPreferences preferences = getSharedPreferences("ModSettings", MODE_PRIVATE);
 		if (preferences.getBoolean("backgroundCheckInterval", false)){
 			FileWriter fw = null;
 			new File(getFilesDir() + "/Mods/").mkdir();
@@ -788,12 +788,12 @@ public class Servers_New extends Activity {
 	
 	public void changeSetting(String name, boolean set, boolean mod){
 		if (!mod){
-			SharedPreferences preferences = getSharedPreferences("TextureSettings", 0);
+			SharedPreferences preferences = getSharedPreferences("TextureSettings", MODE_PRIVATE);
 			Editor edit = preferences.edit();
 			edit.putBoolean(name, set);
 			edit.commit();
 		}else {
-			SharedPreferences preferences = getSharedPreferences("ModSettings", 0);
+			SharedPreferences preferences = getSharedPreferences("ModSettings", MODE_PRIVATE);
 			Editor edit = preferences.edit();
 			edit.putBoolean(name, set);
 			edit.commit();
@@ -801,8 +801,8 @@ public class Servers_New extends Activity {
 	}
 	
 	public void getSettings(CheckBox chk1, CheckBox chk2, CheckBox chk3, CheckBox chk4){
-		SharedPreferences txtPrefs = getSharedPreferences("TextureSettings", 0);
-		SharedPreferences modPrefs = getSharedPreferences("ModSettings", 0);
+		SharedPreferences txtPrefs = getSharedPreferences("TextureSettings", MODE_PRIVATE);
+		SharedPreferences modPrefs = getSharedPreferences("ModSettings", MODE_PRIVATE);
 		if (modPrefs.getBoolean("backgroundCheckOnCellData", false)){
 			chk1.setChecked(true);
 		}
