@@ -52,8 +52,8 @@ public class Servers_0130 extends Activity {
 		// missing extra or button, leaves the screen as is.
 		try {
             Intent myIntent = getIntent();
-            String mod = myIntent.getStringExtra("server");
-            checkButtons(mod, 1);
+            String server = myIntent.getStringExtra("server");
+            checkButtons(server, 1);
         } catch (Exception e) {
 
         }
@@ -125,10 +125,10 @@ public class Servers_0130 extends Activity {
     }
 	
     /**
-     * Searches button1 through button20 for the one whose text equals mod. If none matches, or mod
-     * is null, the recursion ends without a dialog.
+     * Searches button1 through button20 for the one whose text equals server. If none matches, or
+     * server is null, the recursion ends without a dialog.
      */
-    public void checkButtons(final String mod, int number) {
+    public void checkButtons(final String server, int number) {
         if (number < 21) {
             final String buttonID = "button" + Integer.toString(number);
             // getIdentifier returns 0 for an unknown name. findViewById then returns null and the
@@ -136,7 +136,7 @@ public class Servers_0130 extends Activity {
             final int resID = getResources().getIdentifier(buttonID, "id", getPackageName());
             final Button button = findViewById(resID);
             final String Check = button.getText().toString();
-            if (Check.equals(mod)) {
+            if (Check.equals(server)) {
                 final ScrollView scroll = findViewById(R.id.scrollView);
                 // Posted so the scroll runs after layout, when getY reflects the button's real
                 // position.
@@ -149,7 +149,7 @@ public class Servers_0130 extends Activity {
 
                 new AlertDialog.Builder(this)
                     .setTitle("Add server?")
-                    .setMessage("Would you like to add the server " + mod + " to your game?")
+                    .setMessage("Would you like to add the server " + server + " to your game?")
                     .setPositiveButton("No", new DialogInterface.OnClickListener() {
                         
                         public void onClick(DialogInterface dialog, int which) {
@@ -165,7 +165,7 @@ public class Servers_0130 extends Activity {
                     .show();
 
             } else {
-                checkButtons(mod, number + 1);
+                checkButtons(server, number + 1);
             }
         }
     }

@@ -47,8 +47,8 @@ public class Servers_0140 extends Activity{
         // An optional "server" extra names a button label to jump to. Any failure in the lookup is
         // swallowed so the screen still opens.
         try {
-            String mod = getIntent().getStringExtra("server");
-            checkButtons(mod,1);
+            String server = getIntent().getStringExtra("server");
+            checkButtons(server,1);
         } catch (Exception e){
 
         }
@@ -116,18 +116,18 @@ public class Servers_0140 extends Activity{
     }
 
     /**
-     * Recursively scans button1 to button20 for a label that exactly equals mod and stops at the
-     * first match. Buttons past 20 are never matched. A null mod matches nothing and simply runs
+     * Recursively scans button1 to button20 for a label that exactly equals server and stops at the
+     * first match. Buttons past 20 are never matched. A null server matches nothing and simply runs
      * through to 21.
      */
-    public void checkButtons(String mod, int number){
+    public void checkButtons(String server, int number){
         if (number < 21){
             final String buttonID = "button"+Integer.toString(number);
             // getIdentifier returns 0 for an unknown name. findViewById then yields null, and the
             // exception surfaces in onCreate's catch.
             int resID = getResources().getIdentifier(buttonID, "id", getPackageName());
             final Button button = (Button) findViewById(resID);
-            if (button.getText().toString().equals(mod)){
+            if (button.getText().toString().equals(server)){
                 final ScrollView scroll = (ScrollView) findViewById(R.id.scrollView);
                 // Posted so the scroll runs after layout. Before layout, getY() would still be 0.
                 scroll.post(new Runnable() {
@@ -141,7 +141,7 @@ public class Servers_0140 extends Activity{
                 // server.
                 new AlertDialog.Builder(Servers_0140.this)
                         .setTitle("Add server?")
-                        .setMessage("Would you like to add the server "+mod+" to your game?")
+                        .setMessage("Would you like to add the server "+server+" to your game?")
                         .setPositiveButton("No", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 return;
@@ -154,7 +154,7 @@ public class Servers_0140 extends Activity{
                         })
                         .show();
             } else {
-                checkButtons(mod, number+1);
+                checkButtons(server, number+1);
             }
         }
     }

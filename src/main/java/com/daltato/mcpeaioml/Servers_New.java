@@ -493,14 +493,14 @@ public class Servers_New extends Activity {
 							continue;
 						}
 						File versionFolder = new File(getFilesDir() + "/Servers/" + version + "/");
-						File servTextures =	new File(versionFolder + "/" + servName + "/");
-						if (!isWithinFolder(versionFolder, servTextures))
+						File servFolder =	new File(versionFolder + "/" + servName + "/");
+						if (!isWithinFolder(versionFolder, servFolder))
 							continue;
-						File desc = new File(servTextures + "/server.txt");
+						File desc = new File(servFolder + "/server.txt");
 						if (!versionFolder.exists())
 							versionFolder.mkdir();
-						if (!servTextures.exists())
-							servTextures.mkdir();
+						if (!servFolder.exists())
+							servFolder.mkdir();
 						try {
 							URL servDescFile = new URL("http://modlocator.example/MCPE_Mod_Locator/Content/Servers/" + version + "/" + servName + "/server.txt");
 		        			FileUtils.copyURLToFile(servDescFile, desc);		         	
