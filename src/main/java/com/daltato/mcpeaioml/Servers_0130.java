@@ -99,11 +99,11 @@ public class Servers_0130 extends Activity {
             nameDialog();
             getSharedPreferences("PREFERENCES", MODE_PRIVATE).edit().putBoolean("serverrun", false).apply();
         }
-        SharedPreferences WMBPreference = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The interstitial is loaded only when BANRUN has been stored as false. The default of
         // true skips it.
-        boolean WMBRUN = WMBPreference.getBoolean("BANRUN", true);
-        if (WMBRUN == false) {
+        boolean banRun = preferences.getBoolean("BANRUN", true);
+        if (banRun == false) {
             String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
             final InterstitialAd interstitial = new InterstitialAd(this);
             interstitial.setAdUnitId(AD_UNIT_ID);
