@@ -46,11 +46,6 @@ public class OlderModsTest {
 		return ext() + ".MCPE Mod Locator/";
 	}
 
-	/**
-	 * Settles until done holds or 20 s pass: a task just handed to the pool can look idle to
-	 * Host.settle() for a moment, so results that come from background work are awaited.
-	 */
-
 	/** Main menu, Mods, Older Versions, with the given script launcher installed. */
 	static Mod_Versions versions(String launcher) {
 		PackageInfo info = new PackageInfo();
